@@ -1,0 +1,4 @@
+package com.ls.rxproject.common;
+
+public class test {
+}
