@@ -2,6 +2,8 @@ package com.ls.rxpersistence;
 
 import android.content.Context;
 
+import com.ls.rxgame.util.PreferenceUtil;
+
 public class ORMUtils {
 
     @SuppressWarnings("unused")

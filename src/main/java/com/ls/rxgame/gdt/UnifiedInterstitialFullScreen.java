@@ -241,9 +241,7 @@ public class UnifiedInterstitialFullScreen {
             }
             if(rxInsertCallback !=null){
                 rxInsertCallback =null;
-              // This sets showType on a new InsertManager instance, not the one from
-              // newInstance().
-              new InsertManager().showType= ConstantData.INSERTCSJ;
+              InsertManager.newInstance().showType= ConstantData.INSERTCSJ;
             }
 
         }

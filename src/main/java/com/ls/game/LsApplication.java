@@ -1,0 +1,25 @@
+package com.ls.game;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.ldf.kgh.lx.nmzsy.R;
+import com.ls.rxgame.httpservice.api.model.AdvertiseModel;
+import com.ls.rxgame.manager.rXmanager;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The game's Application: reads the ad settings shipped with the app and starts the ad layer.
+ */
+public class LsApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AdvertiseModel advertiseModel = new Gson().fromJson(new InputStreamReader(
+                getResources().openRawResource(R.raw.advertise), StandardCharsets.UTF_8), AdvertiseModel.class);
+        rXmanager.newInstance().initApplication(this, false, advertiseModel);
+    }
+}
