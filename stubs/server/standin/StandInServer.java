@@ -97,6 +97,7 @@ public final class StandInServer {
         route("POST", "moneytimeline/pushMoney", true, r -> state.pushMoney(r.user, r.body));
         route("POST", "moneytimeline/gameTaskPushMoney", true, r -> state.gameTaskPushMoney(r.user, r.body));
         route("GET", "rank/getRankLIst", false, r -> state.rank());
+        route("POST", "mgy/notify", false, r -> state.mgyNotify(r.body));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newFixedThreadPool(4, task -> {

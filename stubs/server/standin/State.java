@@ -150,6 +150,7 @@ final class State {
     private final Map<String, Integer> progress = new HashMap<>(); // user|day|level|type -> count
     private final Set<String> claimedTasks = new HashSet<>();     // user|day|taskId
     private final List<Order> orders = new ArrayList<>();
+    final List<JsonObject> reports = new ArrayList<>();           // mgy/notify device reports
     private final JsonArray questions, rules, guide;
 
     State(JsonArray questions, JsonArray rules, JsonArray guide) {
@@ -687,6 +688,18 @@ final class State {
         JsonObject o = new JsonObject();
         o.add("rankList", list);
         return o;
+    }
+
+    /** POST mgy/notify: record a device report (android id / OAID / IMEI, channel); answers "ok". */
+    JsonElement mgyNotify(JsonObject b) {
+        if (empty(str(b, "androidid")) && empty(str(b, "oaid")) && empty(str(b, "imei")))
+            throw new Fail(400, "缺少设备标识");
+        JsonObject r = new JsonObject();
+        for (String key : new String[]{"androidid", "oaid", "imei", "channelid", "platform", "appname"})
+            r.addProperty(key, str(b, key) == null ? "" : str(b, key));
+        r.addProperty("time", LocalDateTime.now(clock).format(STAMP));
+        reports.add(r);
+        return new JsonPrimitive("ok");
     }
 
     JsonElement rules() {

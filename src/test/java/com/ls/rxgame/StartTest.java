@@ -12,8 +12,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.ls.Player;
-import com.ls.rxgame.manager.RxStartActivity;
 import com.ls.rxgame.manager.SplashActivity;
+import com.ls.rxproject.activity.RxStartsActivity;
+import com.ls.rxproject.common.ConstData;
+import com.ls.rxproject.manager.RxModelManager;
+import com.ls.game.LsActivity;
+import com.ls.rxgame.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends Player {
 
+    /** Starts the app from the launcher in a new process: no user in memory. */
     private Activity launch() {
-        Activity start = Robolectric.buildActivity(RxStartActivity.class).setup().get();
+        RxModelManager.getInstance().userModel = null;
+        Activity start = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
         AlertDialog explain = (AlertDialog) Player.dialog();
         assertEquals("游戏需要获取必需权限，如不同意则游戏可能无法正常运行。", shadowOf(explain).getMessage().toString());
         explain.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -32,23 +38,33 @@ public class StartTest extends Player {
     }
 
     @Test
-    public void launcherLogsInThenTheSplashOpensTheGame() {
+    public void launcherLogsInThenTheSplashOpensTheGameAndTheNextStartChecksTheStoredUser() {
         int mark = Player.SERVER.log.size();
         Activity start = launch();
         Player.waitUntil("the splash screen", () -> shadowOf(start).peekNextStartedActivity() != null);
-        assertTrue(Player.calls(mark).get(0).startsWith("POST /user/loginOrReg 200"));
+        assertTrue(Player.calls(mark).toString().matches("(?s).*(loginOrReg|checkUser) 200.*"));
+        String token = RxModelManager.getInstance().userModel.getUser().getToken();
+        assertEquals(token, PreferenceUtil.getInstance(start).getStringData(ConstData.TOKEN));
 
         Activity splash = Player.follow(start);
         assertEquals(SplashActivity.class, splash.getClass());
-        Intent game = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.ls.game.LsActivity", game.getComponent().getClassName());
+        Activity game = Player.follow(splash);
+        assertEquals(LsActivity.class, game.getClass());
         assertTrue(start.isFinishing() && splash.isFinishing());
+
+        // the app starts again in a new process, the token in the preferences
+        RxModelManager.getInstance().userModel = null;
+        mark = Player.SERVER.log.size();
+        Activity again = Robolectric.buildActivity(RxStartsActivity.class).setup().get();
+        Player.waitUntil("the splash screen again", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(Player.calls(mark).get(0).startsWith("POST /app/api/user/checkUser 200"));
+        assertEquals(token, RxModelManager.getInstance().userModel.getUser().getToken());
     }
 
     @Test
     public void withoutTheLaunchMetaDataTheStartSaysSo() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), RxStartActivity.class);
+        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), RxStartsActivity.class);
         ActivityInfo info = pm.getActivityInfo(launcher, PackageManager.GET_META_DATA);
         info.metaData = null;
         shadowOf(pm).addOrUpdateActivity(info);

@@ -47,4 +47,6 @@ public class AndroidDeviceUtil {
     public static String getOaid() {
         return oaid;
     }
+
+    public static void setOaid(String id) { oaid = id == null ? "" : id; }
 }

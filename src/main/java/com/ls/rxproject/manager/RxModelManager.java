@@ -601,6 +601,14 @@ public class RxModelManager {
                     callback.httpStatus(true);
                 }
             }
+
+            @Override
+            public boolean onFailed(DetailResponse<UserModel> data, Throwable error) {
+                if (callback != null) {
+                    callback.httpStatus(false);
+                }
+                return super.onFailed(data, error);
+            }
         });
     }
 

@@ -138,7 +138,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         if (ConstData.GAMEICON != 0
                 && ConstData.APPNAME!=null
                 && ConstData.APPDESC!=null
-                && ConstantData.LaunchMOdelActivityStr !=null){
+                && ConstantData.LaunchActivityStr !=null){
             LinearLayout game_item = view.findViewById(R.id.home_game_item);
             ImageView appicon = view.findViewById(R.id.iv_appicon);
             TextView tv_appname = view.findViewById(R.id.tv_appname);

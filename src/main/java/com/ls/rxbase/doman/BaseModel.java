@@ -1,0 +1,7 @@
+package com.ls.rxbase.doman;
+
+/**
+ * Base of the models the server sends.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,6 @@
+package com.ls.rxproject.activity;
+
+import com.ls.rxbase.activity.BaseCommonActivity;
+
+public class RedPackageActivity extends BaseCommonActivity {
+}

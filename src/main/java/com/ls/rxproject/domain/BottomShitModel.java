@@ -1,0 +1,7 @@
+package com.ls.rxproject.domain;
+
+/**
+ * 底部弹窗列表的占位行
+ */
+public class BottomShitModel {
+}
