@@ -36,7 +36,7 @@ public class ConstantData {
     public static boolean isShowToast = false;
     public static boolean isYmAutoCount = true;
     public static boolean isControlFull = true;
-    public static boolean ISCOINGAME = true;
+    public static boolean ISCOINGAME = false;
     public static boolean canShowAds = true;
     public static boolean isShowAd = true;
     public static boolean isGameCome = true;

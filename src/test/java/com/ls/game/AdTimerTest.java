@@ -1,0 +1,38 @@
+package com.ls.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.ls.Player;
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.gdt.UnifiedBannerActivity;
+import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxproject.manager.RxModelManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** While the game runs, the ad timers bring the banner back and, in a coin game, inserts. */
+public class AdTimerTest extends Player {
+
+    @Test
+    public void theTimersShowTheBannerAndInsertsWhileTheGameRuns() {
+        ConstantData.ISCOINGAME = true;
+        ConstantData.delayTime = 200;
+        ConstantData.delayPerTime = 200;
+        ConstantData.bannerDelayTime = 100;
+        ConstantData.bannerDelayPerTime = 100;
+        PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
+        Activity game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        FrameLayout content = game.findViewById(android.R.id.content);
+        Player.waitUntil("the banner", () -> Player.texts(content).contains("广告"));
+
+        UnifiedBannerActivity.close();
+        assertTrue(UnifiedBannerActivity.bv.getParent() == null);
+        ConstantData.showTime = 0;
+        Player.waitUntil("the banner back", () -> UnifiedBannerActivity.bv.getParent() != null);
+        Player.waitUntil("an insert", () -> ConstantData.showTime > 0);
+    }
+}

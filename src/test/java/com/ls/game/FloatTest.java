@@ -1,0 +1,46 @@
+package com.ls.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ls.Player;
+import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxproject.R;
+import com.ls.rxproject.activity.CoinHomeActivity;
+import com.ls.rxproject.activity.GameMoneyDetail;
+import com.ls.rxproject.activity.GameTogetherActivity;
+import com.ls.rxproject.manager.RxModelManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The floats over the game: the money panel and the game center. */
+public class FloatTest extends Player {
+
+    private Intent tap(Activity game, int id) {
+        game.findViewById(id).performClick();
+        return shadowOf(game).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMoneyPanelShowsTheBalanceAndOpensTheHubAndTheGameCenter() {
+        PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
+        Activity game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        Player.waitUntil("the floats", () -> game.findViewById(R.id.tv_user_money) != null
+                && game.findViewById(R.id.rl_float_game_center) != null);
+        TextView money = game.findViewById(R.id.tv_user_money);
+        assertEquals(RxModelManager.getInstance().userModel.getUser().getMoney(), money.getText().toString());
+
+        Intent cash = tap(game, R.id.tv_cash_money);
+        assertEquals(CoinHomeActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(2, cash.getIntExtra("ACTIVITYINTDATA", -1));
+        Intent tasks = tap(game, R.id.tv_task_button);
+        assertEquals(1, tasks.getIntExtra("ACTIVITYINTDATA", -1));
+        assertEquals(GameMoneyDetail.class.getName(), tap(game, R.id.tv_cash_money_game_center).getComponent().getClassName());
+        assertEquals(GameTogetherActivity.class.getName(), tap(game, R.id.rl_float_game_center).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.ls.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.ls.Player;
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxproject.R;
+import com.ls.rxproject.activity.CoinHomeActivity;
+import com.ls.rxproject.manager.RxModelManager;
+import com.unity3d.ads.LsAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The game's script asks for a reward: LsAd.showReward. */
+public class GameAdTest extends Player {
+
+    private Activity game;
+
+    @Before
+    public void playTheGame() {
+        PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
+        game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        Player.waitUntil("the login", () -> RxModelManager.getInstance().userModel != null);
+    }
+
+    private Dialog giftPack() {
+        Player.waitUntil("the gift pack", () -> Player.dialog() != null && Player.dialog().isShowing()
+                && Player.dialog().findViewById(R.id.rl_double_redcord) != null);
+        return Player.dialog();
+    }
+
+    @Test
+    public void aRewardGrantsPropsThenTheGiftPackIsCreditedAndTheHubOpensOnCash() {
+        ConstantData.STARTGAMETIME = System.currentTimeMillis() / 1000 - 100;
+        LsAd.showReward();
+        Dialog pack = giftPack();
+        String amount = Player.texts(pack.findViewById(R.id.tv_answer_success_money)).get(0);
+
+        int mark = Player.SERVER.log.size();
+        pack.findViewById(R.id.rl_double_redcord).performClick();
+        Player.waitUntil("the hub", () -> shadowOf(game).peekNextStartedActivity() != null);
+        String credit = Player.calls(mark).get(0);
+        assertTrue(credit, credit.startsWith("POST /moneytimeline/creatMoneyTimeLine 200")
+                && credit.contains("\"type\":\"gamepackage\"") && credit.contains("\"money\":\"" + amount + "\""));
+        Intent hub = shadowOf(game).getNextStartedActivity();
+        assertEquals(CoinHomeActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(ConstantData.CASHMONEYINDEX, hub.getIntExtra("ACTIVITYINTDATA", -1));
+    }
+
+}
