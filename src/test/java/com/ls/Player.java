@@ -76,6 +76,16 @@ public abstract class Player {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
+    /** The next screen the activity opened, passing over permission requests. */
+    public static Intent started(Activity from) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent next;
+        do {
+            next = shadow.getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
+    }
+
     /** Opens the activity that the given one started last, as Android would. */
     public static Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.ls.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +22,7 @@ public class FloatTest extends Player {
 
     private Intent tap(Activity game, int id) {
         game.findViewById(id).performClick();
-        return shadowOf(game).getNextStartedActivity();
+        return Player.started(game);
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.ls.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,13 +46,13 @@ public class GameAdTest extends Player {
 
         int mark = Player.SERVER.log.size();
         pack.findViewById(R.id.rl_double_redcord).performClick();
-        Player.waitUntil("the hub", () -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent[] hub = new Intent[1];
+        Player.waitUntil("the hub", () -> (hub[0] = Player.started(game)) != null);
         String credit = Player.calls(mark).get(0);
         assertTrue(credit, credit.startsWith("POST /moneytimeline/creatMoneyTimeLine 200")
                 && credit.contains("\"type\":\"gamepackage\"") && credit.contains("\"money\":\"" + amount + "\""));
-        Intent hub = shadowOf(game).getNextStartedActivity();
-        assertEquals(CoinHomeActivity.class.getName(), hub.getComponent().getClassName());
-        assertEquals(ConstantData.CASHMONEYINDEX, hub.getIntExtra("ACTIVITYINTDATA", -1));
+        assertEquals(CoinHomeActivity.class.getName(), hub[0].getComponent().getClassName());
+        assertEquals(ConstantData.CASHMONEYINDEX, hub[0].getIntExtra("ACTIVITYINTDATA", -1));
     }
 
 }
