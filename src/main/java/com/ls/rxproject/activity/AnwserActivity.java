@@ -525,6 +525,9 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         if (isClickId(v, R.id.iv_icon_open)) {
             showReward();
         }
+        if (v == ib_redpackage_close) {
+            redpackage_dialog.dismiss();
+        }
 
         if (isClickId(v, R.id.ib_getanwser)) {
 

@@ -135,7 +135,7 @@ public class RewardDetailActivity extends BaseCommonActivity implements View.OnC
                 Collections.shuffle(list);
                 adapter.list = list;
                 adapter.addPrice(adapter,list);
-                adapter.addRandomList(adapter,uuid);
+                adapter.replaceData(list);
 
             }else{
                 //生成今日某个红包是集卡人

@@ -186,7 +186,7 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
             tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
 
 
-            double getMoney = MARK_LUCKY==6?3:MARK_LUCKY==4?2:MARK_LUCKY==2?1:0.3;
+            double getMoney = MARK_LUCKY==5?3:MARK_LUCKY==3?2:MARK_LUCKY==1?1:0.3;
             tv_redpackage_money.setText(getMoney+"元");
 
             //设置广告

@@ -88,8 +88,8 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         String userNickName = RxModelManager.getInstance().userModel.getUser().getNickname();
         RewardDetailModel userListData = new RewardDetailModel(billId, "http://avatars.example/richest_man/avatar/avatars2000/0001.jpg",userNickName,joinTime,price,ConstUtil.getUID());
         list.add(userListData);
+        totalMoney += price;
 
-        ++redLength;
         for (int i = 0; i < redLength; i++) {
             url = "http://avatars.example/richest_man/avatar/avatars2000/" + ConstUtil.randomAvatar()+".jpg";
             nickName = ConstUtil.randomNickname(0);
@@ -100,6 +100,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
             totalMoney += money;
             list.add(listData);
         }
+        ++redLength;
 
         adapter.replaceData(list);
 

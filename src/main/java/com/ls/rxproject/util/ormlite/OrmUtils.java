@@ -31,10 +31,10 @@ public class OrmUtils {
 
 
     /**
-     * The parameter is not used. All stored reward details are returned, copied into a new list.
+     * The stored reward details of the red packet s (its billId), copied into a new list.
      */
     public static ArrayList<RewardDetailModel> findToadyRedpackageDetailDatum(String s) {
-        List<RewardDetailModel> query = DatabaseManager.getQueryAll(RewardDetailModel.class);
+        List<RewardDetailModel> query = DatabaseManager.getQueryByWhere(RewardDetailModel.class, "billId", new String[]{s});
 
         ArrayList<RewardDetailModel> arrayList = new ArrayList<>();
 
