@@ -54,6 +54,7 @@ public class DatabaseManager {
         // Both bounds are exclusive, so rows whose key equals start or end are left out.
         List<T> result = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
                 .whereGreaterThan(key, start)
+                .whereAppendAnd()
                 .whereLessThan(key, end));
 
         return result;

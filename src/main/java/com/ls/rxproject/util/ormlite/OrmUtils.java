@@ -45,7 +45,9 @@ public class OrmUtils {
     }
 
     public static void saveAll(List<RedPackageLeftModel> list) {
-        DatabaseManager.insertAll(list);
+        for (RedPackageLeftModel model : list) {
+            saveOne(model);
+        }
     }
     public static void saveReaPackageDetailAll(List<RewardDetailModel> list) {
             DatabaseManager.insertAll(list);
@@ -76,9 +78,11 @@ public class OrmUtils {
     }
 
     public static void saveOne(RedPackageLeftModel redPackageLeftModel) {
-
-        DatabaseManager.insert(redPackageLeftModel);
-
+        // Stored as RedpackageModelLocal, the table findToadyRedpackageDatum reads; the row's id
+        // goes back on the model, so saving it again replaces that row.
+        RedpackageModelLocal local = redPackageLeftModel.toLocal(redPackageLeftModel);
+        DatabaseManager.insert(local);
+        redPackageLeftModel.setId(local.getId());
     }
 
     /**
