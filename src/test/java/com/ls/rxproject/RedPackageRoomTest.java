@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,6 +43,8 @@ public class RedPackageRoomTest extends Player {
         PreferenceUtil sp = PreferenceUtil.getInstance(RxModelManager.application);
         sp.putStringData("CHECKUSERNAME", "yes");
         sp.putBooleanData("GUIDREWARDROOM", true); // the room's guide was seen on an earlier day
+        shadowOf(RxModelManager.application).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE); // at the start
         Robolectric.buildActivity(LsActivity.class).setup();
         Player.waitUntil("the login and the tasks", () -> RxModelManager.getInstance().taskListModel != null);
         OrmUtils.getLiteOrm().delete(RedpackageModelLocal.class); // a new day: no room rows of today yet
