@@ -144,9 +144,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if(v.getId() == R.id.bt_share){
             startShareAction();
         }
-        if(v.getId() == R.id.ll_play_guid){
-            startActivity(PlayGuidActivity.class);
-        }
     }
 
     private void startShareAction() {
