@@ -19,6 +19,8 @@ import com.ls.rxproject.fragment.tabbar.CashFragment;
 import com.ls.rxproject.fragment.tabbar.CoinFragment;
 import com.ls.rxproject.manager.RxModelManager;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +41,7 @@ public class CashTabTest extends Player {
         RecyclerView amounts = cash.findViewById(R.id.rv_cash_money_panle);
         Player.waitUntil("the amounts", () -> amounts.getChildCount() == 6);
         assertEquals("5.0", ((TextView) cash.findViewById(R.id.tv_user_money)).getText().toString());
-        assertTrue(Player.texts(amounts).containsAll(java.util.Arrays.asList("0.1", "0/1", "新人专享", "10.0", "300.0")));
+        assertTrue(Player.texts(amounts).containsAll(Arrays.asList("0.1", "0/1", "新人专享", "10.0", "300.0")));
         assertTrue(((ViewFlipper) cash.findViewById(R.id.marqueeView)).isFlipping());
 
         int mark = Player.SERVER.log.size();

@@ -3,6 +3,7 @@ package com.ls.hub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ls.Player;
@@ -85,7 +87,7 @@ public class CoinTabTest extends Player {
         for (int i = 0; i < tiles.length; i++) {
             Hub.pause();
             coin.findViewById(tiles[i]).performClick();
-            Player.waitUntil("the next screen", () -> org.robolectric.Shadows.shadowOf(hub).peekNextStartedActivity() != null);
+            Player.waitUntil("the next screen", () -> shadowOf(hub).peekNextStartedActivity() != null);
             assertEquals(screens[i].getName(), Hub.screen(hub));
         }
     }
@@ -96,10 +98,10 @@ public class CoinTabTest extends Player {
         View coin = Hub.tab(hub, CoinFragment.class);
         Hub.pause();
         coin.findViewById(R.id.home_onlinepackage_item).performClick();
-        Player.waitUntil("the packets", () -> Player.dialog() != null && Player.dialog().findViewById(R.id.rv) != null);
+        Player.waitUntil("the packets", () -> Player.dialog() != null && Player.dialog().findViewById(R.id.rv) != null
+                && ((RecyclerView) Player.dialog().findViewById(R.id.rv)).getChildCount() == 10);
         Dialog packets = Player.dialog();
         RecyclerView slots = packets.findViewById(R.id.rv);
-        assertEquals(10, slots.getAdapter().getItemCount());
 
         int mark = Player.SERVER.log.size();
         slots.getChildAt(3).findViewById(R.id.ll_onlinepackage).performClick();
@@ -120,7 +122,8 @@ public class CoinTabTest extends Player {
         packets.findViewById(R.id.ib_close_button).performClick();
         Hub.pause();
         coin.findViewById(R.id.home_onlinepackage_item).performClick();
-        Player.waitUntil("the packets again", () -> Player.dialog() != packets && Player.dialog().findViewById(R.id.rv) != null);
+        Player.waitUntil("the packets again", () -> Player.dialog() != packets && Player.dialog().findViewById(R.id.rv) != null
+                && ((RecyclerView) Player.dialog().findViewById(R.id.rv)).getChildCount() == 10);
         RecyclerView again = Player.dialog().findViewById(R.id.rv);
         again.getChildAt(3).findViewById(R.id.ll_onlinepackage).performClick();
         assertEquals(hub.getString(R.string.online_is_open), ShadowToast.getTextOfLatestToast());
@@ -131,7 +134,7 @@ public class CoinTabTest extends Player {
         Activity hub = Hub.open(Hub.game(), 1);
         View coin = Hub.tab(hub, CoinFragment.class);
         assertTrue(Player.texts(coin.findViewById(R.id.home_game_item)).contains(ConstData.APPNAME));
-        for (Class<? extends androidx.fragment.app.Fragment> tab : new Class[]{CoinFragment.class, TaskFragment.class, CashFragment.class}) {
+        for (Class<? extends Fragment> tab : new Class[]{CoinFragment.class, TaskFragment.class, CashFragment.class}) {
             assertEquals(View.VISIBLE, Hub.tab(hub, tab).findViewById(R.id.ll_game_task).getVisibility());
         }
         View task = Hub.tab(hub, TaskFragment.class);

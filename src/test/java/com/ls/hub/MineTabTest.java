@@ -19,6 +19,8 @@ import com.ls.rxproject.domain.User;
 import com.ls.rxproject.fragment.tabbar.MineFragment;
 import com.ls.rxproject.manager.RxModelManager;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** J16: the mine tab: profile, sound switch, customer service, rank, re-login, share, play guide. */
@@ -30,7 +32,7 @@ public class MineTabTest extends Player {
         Activity hub = Hub.open(game, 3);
         View mine = Hub.tab(hub, MineFragment.class);
         User user = RxModelManager.getInstance().userModel.getUser();
-        assertTrue(Player.texts(mine).containsAll(java.util.Arrays.asList(user.getNickname(), "ID:" + user.getId(),
+        assertTrue(Player.texts(mine).containsAll(Arrays.asList(user.getNickname(), "ID:" + user.getId(),
                 user.getMoney(), String.valueOf(user.getGroupNo()))));
 
         Switch sound = mine.findViewById(R.id.sw_audio);
