@@ -76,14 +76,15 @@ public abstract class Player {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
-    /** The next screen the activity opened, passing over permission requests. */
+    /** Waits for the next screen the activity opens, passing over permission requests. */
     public static Intent started(Activity from) {
-        ShadowActivity shadow = shadowOf(from);
-        Intent next;
-        do {
-            next = shadow.getNextStartedActivity();
-        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
-        return next;
+        Intent[] next = new Intent[1];
+        waitUntil("a screen from " + from, () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) next[0] = i;
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Opens the activity that the given one started last, as Android would. */

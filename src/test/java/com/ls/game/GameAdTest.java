@@ -46,13 +46,12 @@ public class GameAdTest extends Player {
 
         int mark = Player.SERVER.log.size();
         pack.findViewById(R.id.rl_double_redcord).performClick();
-        Intent[] hub = new Intent[1];
-        Player.waitUntil("the hub", () -> (hub[0] = Player.started(game)) != null);
+        Intent hub = Player.started(game);
         String credit = Player.calls(mark).get(0);
         assertTrue(credit, credit.startsWith("POST /moneytimeline/creatMoneyTimeLine 200")
                 && credit.contains("\"type\":\"gamepackage\"") && credit.contains("\"money\":\"" + amount + "\""));
-        assertEquals(CoinHomeActivity.class.getName(), hub[0].getComponent().getClassName());
-        assertEquals(ConstantData.CASHMONEYINDEX, hub[0].getIntExtra("ACTIVITYINTDATA", -1));
+        assertEquals(CoinHomeActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(ConstantData.CASHMONEYINDEX, hub.getIntExtra("ACTIVITYINTDATA", -1));
     }
 
 }

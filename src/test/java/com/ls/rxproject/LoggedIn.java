@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,17 +28,6 @@ public abstract class LoggedIn extends Player {
         PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
         game = Robolectric.buildActivity(LsActivity.class).setup().get();
         Player.waitUntil("the login", () -> RxModelManager.getInstance().userModel != null);
-    }
-
-    /** The next screen that from started, past the permission requests. */
-    protected static Intent started(Activity from) {
-        Intent[] next = new Intent[1];
-        Player.waitUntil("a screen from " + from, () -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) next[0] = i;
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     /** Watches each video of the "watch 2 videos" sheet. */
