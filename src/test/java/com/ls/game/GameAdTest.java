@@ -8,34 +8,16 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.ls.Player;
+import com.ls.rxproject.LoggedIn;
 import com.ls.rxgame.common.ConstantData;
-import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.R;
 import com.ls.rxproject.activity.CoinHomeActivity;
-import com.ls.rxproject.manager.RxModelManager;
 import com.unity3d.ads.LsAd;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The game's script asks for a reward: LsAd.showReward. */
-public class GameAdTest extends Player {
-
-    private Activity game;
-
-    @Before
-    public void playTheGame() {
-        PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
-        game = Robolectric.buildActivity(LsActivity.class).setup().get();
-        Player.waitUntil("the login", () -> RxModelManager.getInstance().userModel != null);
-    }
-
-    private Dialog giftPack() {
-        Player.waitUntil("the gift pack", () -> Player.dialog() != null && Player.dialog().isShowing()
-                && Player.dialog().findViewById(R.id.rl_double_redcord) != null);
-        return Player.dialog();
-    }
+public class GameAdTest extends LoggedIn {
 
     @Test
     public void aRewardGrantsPropsThenTheGiftPackIsCreditedAndTheHubOpensOnCash() {

@@ -30,6 +30,13 @@ public abstract class LoggedIn extends Player {
         Player.waitUntil("the login", () -> RxModelManager.getInstance().userModel != null);
     }
 
+    /** The gift pack that a reward or an insert brings. */
+    protected static Dialog giftPack() {
+        Player.waitUntil("the gift pack", () -> Player.dialog() != null && Player.dialog().isShowing()
+                && Player.dialog().findViewById(R.id.rl_double_redcord) != null);
+        return Player.dialog();
+    }
+
     /** Watches each video of the "watch 2 videos" sheet. */
     protected static void watchTheVideos() {
         shadowOf(Looper.getMainLooper()).idle();
