@@ -39,7 +39,6 @@ public class rXmanager {
     public boolean isShowTips;
     /** Name of the item granted, shown in the gift dialog. */
     public String title;
-    public boolean isDelayCycleAd;
 
     public static rXmanager newInstance() {
         if (instance == null) {
@@ -63,7 +62,6 @@ public class rXmanager {
     /** Called when the game screen opens: ads, banner, and the network and real-name checks. */
     public void initRxADAction(Activity mActivity, boolean isDelayCycleAd) {
         activity = mActivity;
-        this.isDelayCycleAd = isDelayCycleAd;
         showGdtADAction.initADData();
         BannerManager.newInstance().show(false);
         rXGameDialog.newInstance().showNoNetDialog();
@@ -72,7 +70,6 @@ public class rXmanager {
 
     public void onResume(Activity mActivity, boolean isDelayCycleAd) {
         activity = mActivity;
-        this.isDelayCycleAd = isDelayCycleAd;
         rXGameDialog.newInstance().showNoNetDialog();
     }
 
