@@ -199,7 +199,7 @@ final class State {
         if (empty(androidid)) throw new Fail(400, "缺少设备标识");
         if (name == null || !CN_NAME.matcher(name).matches() || name.replaceAll("[·•]", "").length() < 2)
             throw new Fail(400, "输入姓名不合规,请重新输入");
-        if (idcard == null || !ID_CARD.matcher(idcard).matches())
+        if (idcard == null || !ID_CARD.matcher(idcard).matches() || !checkDigitOk(idcard))
             throw new Fail(400, "身份证号码不正确,请重新输入");
         User u = findDevice(androidid, null);
         if (u == null) {
@@ -209,6 +209,14 @@ final class State {
         u.realName = name;
         u.idCard = idcard.toUpperCase();
         return new JsonPrimitive("ok");
+    }
+
+    /** An 18-digit number ends in the ISO 7064 MOD 11-2 check character of its first 17 digits. */
+    private static boolean checkDigitOk(String id) {
+        if (id.length() != 18) return true;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     private User findDevice(String androidid, String oaid) {
@@ -307,6 +315,9 @@ final class State {
                 for (Row r : rows)
                     if (!desc.isEmpty() && r.userId == u.id && r.type.equals(type) && r.desc.equals(desc))
                         throw new Fail(400, "该红包已领取");
+                break;
+            case "gamepackage":
+                m = m.multiply(new BigDecimal(2)); // the gift pack's button pays double
                 break;
             case "dailywithdrawal":
                 if (u.cashDays.contains(day) || count(u, type, day) > 0) throw new Fail(400, "今日提现红包已领取");

@@ -62,6 +62,7 @@ public class CashTabTest extends Player {
         Player.waitUntil("the toast", () -> "提现0.10元申请成功,请注意支付宝到账".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Player.texts(amounts.getChildAt(0)).contains("1/1"));
         assertEquals("4.9", RxModelManager.getInstance().userModel.getUser().getMoney());
+        assertEquals("4.9", ((TextView) cash.findViewById(R.id.tv_user_money)).getText().toString());
 
         cash.findViewById(R.id.bt_cash_desc).performClick();
         Player.waitUntil("the rules", () -> Player.dialog().findViewById(R.id.rv_rules) != null);

@@ -58,6 +58,7 @@ public class CoinTabTest extends Player {
         Hub.pause();
         coin.findViewById(R.id.rv_sign_now).performClick();
         Player.waitUntil("the streak", () -> text(coin, R.id.tv_sign_times).equals("已连续签到" + (streak + 1) + "天"));
+        assertEquals(user.getMoney(), text(coin, R.id.tv_money));
         String signin = Player.calls(mark).get(0);
         assertTrue(signin, signin.startsWith("POST /moneytimeline/creatMoneyTimeLine 200")
                 && signin.contains("\"type\":\"signin\",\"money\":\"5.0\""));

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.ls.Player;
 import com.ls.rxgame.manager.rXmanager;
+import com.ls.rxproject.OtherPlayer;
 import com.ls.rxproject.R;
 import com.ls.rxproject.activity.InvationsActivity;
 import com.ls.rxproject.activity.PlayGuidActivity;
@@ -55,8 +57,12 @@ public class MineTabTest extends Player {
         mine.findViewById(R.id.bt_share).performClick();
         assertEquals(TestHomeActivity.class.getName(), Hub.screen(hub));
 
+        OtherPlayer.earn(user.getToken(), "other", "1.00"); // earned on the player's other phone
         int mark = Player.SERVER.log.size();
         mine.findViewById(R.id.ll_version).performClick();
         Player.waitUntil("the re-login", () -> Player.calls(mark).toString().contains("POST /app/api/user/checkUser 200"));
+        TextView wallet = mine.findViewById(R.id.tv_wallet);
+        Player.waitUntil("the reloaded wallet", () -> !wallet.getText().toString().equals(user.getMoney()));
+        assertEquals(RxModelManager.getInstance().userModel.getUser().getMoney(), wallet.getText().toString());
     }
 }

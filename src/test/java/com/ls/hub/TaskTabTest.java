@@ -16,8 +16,10 @@ import com.ls.Player;
 import com.ls.rxproject.R;
 import com.ls.rxproject.activity.AnwserActivity;
 import com.ls.rxproject.activity.RewardDetailActivity;
+import com.ls.rxproject.domain.User;
 import com.ls.rxproject.fragment.tabbar.CoinFragment;
 import com.ls.rxproject.fragment.tabbar.TaskFragment;
+import com.ls.rxproject.manager.RxModelManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +72,10 @@ public class TaskTabTest extends Player {
         assertEquals("(1/1)", text(signin, R.id.tv_task_desc));
         assertEquals("去领取", text(signin, R.id.bt_action_task));
         int mark = Player.SERVER.log.size();
+        User user = RxModelManager.getInstance().userModel.getUser();
+        double before = Double.parseDouble(user.getMoney());
         String money = claim(hub, signin);
+        assertEquals(before + Double.parseDouble(money.replace("元", "")), Double.parseDouble(user.getMoney()), 0.001);
         assertTrue(Player.calls(mark).get(0), Player.calls(mark).get(0).startsWith("POST /task/creatUserTask 200 {\"money\":\""
                 + money.replace("元", "") + "\",\"task_id\":\"101\",\"type\":\"signin\"}"));
         Intent detail = Hub.started(hub);

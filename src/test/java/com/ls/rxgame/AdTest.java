@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ls.Player;
@@ -92,8 +93,14 @@ public class AdTest extends Player {
         Player.waitUntil("the banner", () -> Player.texts(content).contains("广告"));
 
         FrameLayout container = new FrameLayout(game);
-        rXmanager.newInstance().actionAdNative(container, 300, 200, null);
+        List<String> closed = new ArrayList<>();
+        rXmanager.newInstance().actionAdNative(container, 300, 200, () -> closed.add("closed"));
         Player.waitUntil("the native ad", () -> Player.texts(container).contains("广告"));
+        ArrayList<View> close = new ArrayList<>();
+        container.findViewsWithText(close, "✕", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals(1, closed.size()); // the dialog around the ad closes with it
 
         DialogInsertNativeManager.getInstance().show(game, 340, 320);
         Dialog dialog = Player.dialog();

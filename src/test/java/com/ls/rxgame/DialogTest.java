@@ -66,7 +66,18 @@ public class DialogTest extends Player {
         assertEquals("身份证号码不正确,请重新输入", ShadowToast.getTextOfLatestToast());
 
         int mark = Player.SERVER.log.size();
-        idCard.setText("110101199003071234");
+        int toasts = ShadowToast.shownToastCount();
+        idCard.setText("11010119900307123"); // 17 digits: the device lets it pass, the server refuses it
+        realName.findViewById(R.id.bt_confirm).performClick();
+        Dialog progress = Player.dialog();
+        Player.waitUntil("the server's reason", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("身份证号码不正确,请重新输入", ShadowToast.getTextOfLatestToast());
+        assertTrue(Player.calls(mark).get(0).startsWith("POST /user/checkRealName 400"));
+        assertFalse(progress.isShowing());
+        assertTrue(realName.isShowing());
+
+        mark = Player.SERVER.log.size();
+        idCard.setText("110101199003071233");
         realName.findViewById(R.id.bt_confirm).performClick();
         PreferenceUtil sp = PreferenceUtil.getInstance(game);
         Player.waitUntil("the check to be stored", () -> "yes".equals(sp.getStringData("CHECKUSERNAME")));

@@ -68,7 +68,7 @@ public class AdTestHubTest extends Player {
 
         Activity portrait = tap(hub, R.id.go_pro, ProscapeActivityTest.class);
         portrait.findViewById(R.id.bt_rewardDialog).performClick();
-        Player.waitUntil("the gift pack", () -> showing("看视频领取"));
+        Player.waitUntil("the gift pack", () -> showing("翻倍领取"));
 
         Activity normal = tap(hub, R.id.go_nomal, NomalAdActivity.class);
         normal.findViewById(R.id.bt_rewardDialog).performClick();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ls.Player;
@@ -63,6 +64,12 @@ public class CashEverydayTest extends LoggedIn {
         letTheWheelStop();
         Dialog packet = Player.dialog();
         String amount = ((TextView) packet.findViewById(R.id.tv_redpackage_money)).getText().toString().replace("元", "");
+        ViewGroup panel = cash.findViewById(R.id.lucky_updatelevel_panel);
+        String lit = "";
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i).isSelected()) lit = ((TextView) panel.getChildAt(i)).getText().toString();
+        }
+        assertTrue(lit, lit.endsWith("元红包") && Double.parseDouble(lit.replace("元红包", "")) == Double.parseDouble(amount));
         packet.findViewById(R.id.iv_icon_open).performClick();
         Intent detail = started(cash);
         calls = Player.calls(mark);

@@ -94,13 +94,16 @@ public class ListScreensTest extends Player {
         // three game gift packs later
         String token = RxModelManager.getInstance().userModel.getUser().getToken();
         for (int i = 0; i < 3; i++) OtherPlayer.earn(token, "gamepackage", "0.10");
-        RecyclerView again = list(open(GameTogetherActivity.class), R.id.rv_game_together, 2);
+        Activity second = open(GameTogetherActivity.class);
+        RecyclerView again = list(second, R.id.rv_game_together, 2);
         View done = again.getChildAt(0);
         assertEquals(Arrays.asList("游戏礼包", "(3/3)", "已完成"), Player.texts(done));
         done.findViewById(R.id.bt_action_task).performClick();
         assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
         View extra = again.getChildAt(1);
         assertEquals(View.VISIBLE, extra.findViewById(R.id.tv_game_tips).getVisibility());
+        extra.findViewById(R.id.bt_action_task).performClick();
+        assertEquals(LsActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Another player of the game on another phone: talks to the same server as the app does. */
-final class OtherPlayer {
+public final class OtherPlayer {
 
     final JsonObject user;
 
@@ -37,7 +37,7 @@ final class OtherPlayer {
     }
 
     /** Earns money on the timeline, as the app's screens do for the holder of the token. */
-    static void earn(String token, String type, String money) {
+    public static void earn(String token, String type, String money) {
         JsonObject body = new JsonObject();
         body.addProperty("type", type);
         body.addProperty("money", money);

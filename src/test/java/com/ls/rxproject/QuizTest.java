@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.ls.rxproject.util.ConstUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -136,11 +138,47 @@ public class QuizTest extends LoggedIn {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Dialog second = Player.dialog();
+        View secondClose = second.findViewById(R.id.ib_close_button);
+        Player.waitUntil("the second packet's close button", () -> secondClose.getVisibility() == View.VISIBLE);
         String amount = ((TextView) second.findViewById(R.id.tv_redpackage_money)).getText().toString();
         int paid = Player.SERVER.log.size();
         second.findViewById(R.id.iv_icon_open).performClick();
         Player.waitUntil("the red packet", () -> Player.calls(paid).toString().contains("\"type\":\"redpackage\",\"money\":\"" + amount + "\""));
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void onceTheDaysQuestionsAreUsedUpTheLastOneStaysUp() {
+        // a player of her own, who answered all but one of the day's questions on her other phone
+        String own = Settings.Secure.getString(game.getContentResolver(), Settings.Secure.ANDROID_ID);
+        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "answered-49");
+        try {
+            usedUp();
+        } finally { // the other tests play as the first player
+            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, own);
+            RxModelManager.getInstance().userModel = null;
+        }
+    }
+
+    private void usedUp() {
+        int id = RxModelManager.getInstance().userModel.getUser().getId();
+        RxModelManager.getInstance().loginOrReg(null);
+        Player.waitUntil("her login", () -> RxModelManager.getInstance().userModel.getUser().getId() != id);
+        String token = RxModelManager.getInstance().userModel.getUser().getToken();
+        for (int i = 0; i < 49; i++) OtherPlayer.earn(token, "anwser", "0.01");
+        Activity quiz = openQuiz();
+        OtherPlayer.earn(token, "anwser", "0.01");
+
+        TextView next = answer(quiz, false).findViewById(R.id.tv_next);
+        Player.waitUntil("the next question button", () -> next.getText().toString().equals("开始下一题"));
+        next.performClick();
+        Player.waitUntil("the empty page", () -> "暂无更多答题...".equals(ShadowToast.getTextOfLatestToast()));
+        String last = text(quiz, R.id.tv_question);
+        ((RecyclerView) quiz.findViewById(R.id.rv_anwser)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(last, text(quiz, R.id.tv_question));
+        quiz.findViewById(R.id.ib_getanwser).performClick(); // the hint after its video, no crash either
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxgame.util.Util;
 import com.ls.rxhttp.lisenter.HttpObserver;
 import com.ls.rxhttp.response.DetailResponse;
+import com.ls.rxproject.util.HttpUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -108,7 +109,7 @@ public class rXGameDialog implements View.OnClickListener {
         id_cardstr = id_card.getText().toString();
         // On invalid input a toast is shown and no request is sent.
         if (!checkUserNameAndidCard(usernamestr, id_cardstr)) return;
-        // The progress dialog stays up until saveCheckStatus closes it after a successful request.
+        // The progress dialog closes after a successful request (saveCheckStatus) or a refusal.
         progressdialog = ProgressDialog.show(rXmanager.activity, "请等待...", "网络加载中...");
         Api.getInstance().checkRealName(usernamestr, id_cardstr).subscribe(new HttpObserver<DetailResponse<String>>() {
             @Override
@@ -119,7 +120,9 @@ public class rXGameDialog implements View.OnClickListener {
 
             @Override
             public boolean onFailed(DetailResponse<String> response, Throwable error) {
-                // 实名认证失败
+                // 实名认证失败: the server's reason as a toast, and the player can type again
+                hideProgress();
+                HttpUtil.HttpErrorFail(error);
                 return super.onFailed(response, error);
             }
         });

@@ -140,8 +140,9 @@ public class rXmanager {
         });
     }
 
-    /** Shows a native ad of the given size in the container; it disappears when the ad closes. */
+    /** Shows a native ad of the given size in the container; when the ad closes it disappears and closeCallback runs. */
     public void actionAdNative(ViewGroup container, int width, int height, rXGameCallBack.rxNativeCloseCallback closeCallback) {
+        GdtNativeAD.getInstance().closeCallback = closeCallback;
         GdtNativeAD.getInstance().show(container, width, height, new rXGameCallBack.rxNativeCallback() {
             @Override
             public void callback(String adid) {

@@ -267,9 +267,6 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         if (!ConstData.deLayShowClose) {
             showCloseIcon();
         } else {
-            if (closeIcontimer != null) {
-                return;
-            }
             if (closeIcontimer == null) {
                 closeIcontimer = new Timer();
             }
@@ -318,6 +315,12 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             return;
         }
         RxModelManager rxModelManager = RxModelManager.getInstance();
+        // The day's questions are used up (the last page came back empty): the last question stays
+        // up and a tap asks the server again.
+        if (currentIndex >= rxModelManager.anwserModel.getRows().size()) {
+            getAnwserData();
+            return;
+        }
         AnwerModel.RowsBean rowsBean = rxModelManager.anwserModel.getRows().get(currentIndex);
         String correctAnwser = rowsBean.getCorrect_answer();
         List<String> list = rowsBean.getAnswerList();
@@ -556,7 +559,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
 
     private void showYesAnwserDialog() {
         rxModelManager = RxModelManager.getInstance();
-        if (rxModelManager.anwserModel != null && rxModelManager.anwserModel.getRows().size() != 0 && rxModelManager.anwserModel.getRows().get(currentIndex) != null) {
+        if (rxModelManager.anwserModel != null && rxModelManager.anwserModel.getRows().size() > currentIndex && rxModelManager.anwserModel.getRows().get(currentIndex) != null) {
             showDialog = DialogUtil.getInstance().showDialog(this,R.layout.dialog_yes_anwser);
             ib_close_button = showDialog.findViewById(R.id.ib_close_button);
             ib_close_button.setOnClickListener(this);

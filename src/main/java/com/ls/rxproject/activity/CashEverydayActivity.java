@@ -645,6 +645,8 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
 
     private int getPrizePosition(int position) {
         switch (position) {
+            case 0:
+                return 5;
             case 1:
                 return 0;
             case 2:

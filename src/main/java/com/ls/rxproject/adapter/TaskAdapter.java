@@ -169,6 +169,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListDataBean, BaseViewHold
                 .subscribe(new HttpObserver<DetailResponse<String>>() {
                     @Override
                     public void onSucceeded(DetailResponse<String> data) {
+                        ConstUtil.changeLocalMony(rxModelManager, reward);
                         Intent intent = new Intent(mActivity, RewardDetailActivity.class);
                         intent.putExtra("REWARDMONEY", reward);
                         intent.putExtra("TIME", 0);

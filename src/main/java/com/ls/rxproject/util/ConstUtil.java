@@ -726,8 +726,8 @@ public class ConstUtil {
         } else if (type.equals(TimeLineType.dailyupdateredpackage)) {
             //每日升级红包
             activity.startActivity(new Intent(activity, CoinHomeActivity.class));
-        } else if (type.equals(TimeLineType.gamepackage)) {
-            //游戏礼包
+        } else if (type.equals(TimeLineType.gamepackage) || type.equals(TimeLineType.gameextmoney)) {
+            //游戏礼包, 每日游戏赚钱
             CommonUtils.getInstance().startGameActivity(activity, true);
         } else if (type.equals(TimeLineType.gametask)) {
             //游戏任务

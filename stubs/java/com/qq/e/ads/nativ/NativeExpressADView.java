@@ -1,5 +1,5 @@
 // Stand-in for the GDT ad SDK's NativeExpressADView: one loaded native express ad, shown as a grey "广告"
-// placeholder of the requested size. It is never a video ad.
+// placeholder of the requested size, with the small close button ("✕") such an ad has. It is never a video ad.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -40,6 +40,14 @@ public class NativeExpressADView extends FrameLayout implements IBidding {
         label.setGravity(Gravity.CENTER);
         label.setBackgroundColor(Color.LTGRAY);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        TextView close = new TextView(context);
+        close.setText("✕");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.DKGRAY);
+        close.setGravity(Gravity.CENTER);
+        close.setOnClickListener(v -> listener.onADClosed(this));
+        addView(close, new LayoutParams(toPixels(20), toPixels(20), Gravity.TOP | Gravity.START));
     }
 
     public void render() {

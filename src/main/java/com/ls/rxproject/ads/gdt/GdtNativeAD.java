@@ -72,6 +72,8 @@ public class GdtNativeAD implements NativeExpressAD.NativeExpressADListener{
      * Kept between requests: show() with a null callback leaves the earlier callback in place.
      */
     rXGameCallBack.rxNativeCallback callback;
+    /** Run when the shown ad is closed (the dialog around it closes too); null for none. */
+    public rXGameCallBack.rxNativeCloseCallback closeCallback;
 
     /**
      * Sizes are cast to int, which drops the fraction (320.7f becomes 320).
@@ -287,6 +289,8 @@ public class GdtNativeAD implements NativeExpressAD.NativeExpressADListener{
             container.removeAllViews();
             container.setVisibility(View.GONE);
         }
+        if (closeCallback != null)
+            closeCallback.callback();
     }
 
     @Override

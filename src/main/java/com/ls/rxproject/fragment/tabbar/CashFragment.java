@@ -335,6 +335,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
                         // The local balance is lowered by the amount only after the server reports
                         // success. The screen changes without refetching the balance.
                         ConstUtil.changeLocalMony(RxModelManager.getInstance(),-money);
+                        showUserMoney(RxModelManager.getInstance());
                         adapter.changeCashMOneyData(money);
                     }
 

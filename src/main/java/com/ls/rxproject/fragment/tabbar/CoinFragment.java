@@ -476,6 +476,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
                         // The progress bar shows the truncated integer part of SignInMoney.
                         // Example: 17.5 is displayed as 17.
                         changeProgressData();
+                        changeUserLocalMoney();
 
                         // Uses the host activity's application context; coinHomeActivity is set in
                         // onAttach, so this assumes the fragment was attached before the response

@@ -16,6 +16,7 @@ import com.ls.rxbase.fragment.BaseFragment;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.R;
+import com.ls.rxproject.RxManagerCallback;
 import com.ls.rxproject.activity.InvationsActivity;
 import com.ls.rxproject.activity.PlayGuidActivity;
 import com.ls.rxproject.activity.RankActivity;
@@ -138,8 +139,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             startActivity(RankActivity.class);
         }
         if(v.getId() == R.id.ll_version){
-            // Tapping the version row runs login or registration again with no callback.
-            RxModelManager.getInstance().loginOrReg(null);
+            // Tapping the version row runs login or registration again; the wallet shows the reloaded user.
+            RxModelManager.getInstance().loginOrReg(new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean isSuccess) {
+                    if (isSuccess) tv_wallet.setText(RxModelManager.getInstance().userModel.getUser().getMoney());
+                }
+            });
         }
         if(v.getId() == R.id.bt_share){
             startShareAction();
