@@ -149,6 +149,7 @@ final class State {
     private final List<Row> rows = new ArrayList<>();
     private final Map<String, Integer> progress = new HashMap<>(); // user|day|level|type -> count
     private final Set<String> claimedTasks = new HashSet<>();     // user|day|taskId
+    private final Map<String, Integer> servedQuestions = new HashMap<>(); // user|day -> bank questions served
     private final List<Order> orders = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();           // mgy/notify device reports
     private final JsonArray questions, rules, guide;
@@ -434,10 +435,12 @@ final class State {
         return new JsonPrimitive(remainingDraws(u, today()));
     }
 
-    /** GET question/list/{day}?limit=n: bank questions after the ones answered (rewarded) today. */
+    /** GET question/list/{day}?limit=n: the bank questions not yet served to the user today. */
     JsonElement questionList(User u, int limit) {
-        int start = Math.min(count(u, "anwser", today()), questions.size());
+        String key = u.id + "|" + today();
+        int start = servedQuestions.getOrDefault(key, 0);
         int end = Math.min(questions.size(), start + Math.max(1, Math.min(limit, 50)));
+        servedQuestions.put(key, end);
         JsonArray page = new JsonArray();
         for (int i = start; i < end; i++) page.add(questions.get(i).deepCopy());
         JsonObject o = new JsonObject();
@@ -480,7 +483,7 @@ final class State {
         for (String[] t : GAME_TASKS) {
             JsonObject o = new JsonObject();
             o.addProperty("type", t[0]);
-            o.addProperty("num", count(u, t[0], day));
+            o.addProperty("num", "gameextmoney".equals(t[0]) ? (hasGameBonus(u, day) ? 1 : 0) : count(u, t[0], day));
             o.addProperty("total", Integer.parseInt(t[1]));
             data.add(o);
         }
@@ -502,11 +505,15 @@ final class State {
         return o;
     }
 
-    /** All game tasks of the day done -> one bonus order (withdrawable) for that day. */
+    /** The day's gift packs all taken -> one bonus order (withdrawable) for that day, the gameextmoney task. */
     private void checkGameBonus(User u, int day) {
-        for (String[] t : GAME_TASKS) if (count(u, t[0], day) < Integer.parseInt(t[1])) return;
-        for (Order o : orders) if (o.userId == u.id && o.day == day && "gameextmoney".equals(o.type)) return;
-        addOrder(u, GAME_BONUS, "每日游戏任务全部完成奖励").type = "gameextmoney";
+        for (String[] t : GAME_TASKS) if (!"gameextmoney".equals(t[0]) && count(u, t[0], day) < Integer.parseInt(t[1])) return;
+        if (!hasGameBonus(u, day)) addOrder(u, GAME_BONUS, "每日游戏任务全部完成奖励").type = "gameextmoney";
+    }
+
+    private boolean hasGameBonus(User u, int day) {
+        for (Order o : orders) if (o.userId == u.id && o.day == day && "gameextmoney".equals(o.type)) return true;
+        return false;
     }
 
     /** GET task/findGameTaskList/{page}: the user's game-task orders, newest first, 10 a page. */

@@ -17,6 +17,7 @@ import com.ls.rxproject.R;
 import com.ls.rxproject.activity.InvationsActivity;
 import com.ls.rxproject.fragment.tabbar.CashFragment;
 import com.ls.rxproject.fragment.tabbar.CoinFragment;
+import com.ls.rxproject.fragment.tabbar.MineFragment;
 import com.ls.rxproject.manager.RxModelManager;
 
 import java.util.Arrays;
@@ -63,6 +64,9 @@ public class CashTabTest extends Player {
         assertTrue(Player.texts(amounts.getChildAt(0)).contains("1/1"));
         assertEquals("4.9", RxModelManager.getInstance().userModel.getUser().getMoney());
         assertEquals("4.9", ((TextView) cash.findViewById(R.id.tv_user_money)).getText().toString());
+        hub.findViewById(R.id.menu_tab_mine).performClick(); // the mine tab's view was built before the withdrawal
+        assertEquals("4.9", ((TextView) Hub.tab(hub, MineFragment.class).findViewById(R.id.tv_wallet)).getText().toString());
+        hub.findViewById(R.id.menu_tab_cash).performClick();
 
         cash.findViewById(R.id.bt_cash_desc).performClick();
         Player.waitUntil("the rules", () -> Player.dialog().findViewById(R.id.rv_rules) != null);

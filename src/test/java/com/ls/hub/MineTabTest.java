@@ -18,6 +18,7 @@ import com.ls.rxproject.activity.PlayGuidActivity;
 import com.ls.rxproject.activity.RankActivity;
 import com.ls.rxproject.activity.test.TestHomeActivity;
 import com.ls.rxproject.domain.User;
+import com.ls.rxproject.fragment.tabbar.CashFragment;
 import com.ls.rxproject.fragment.tabbar.MineFragment;
 import com.ls.rxproject.manager.RxModelManager;
 
@@ -64,5 +65,7 @@ public class MineTabTest extends Player {
         TextView wallet = mine.findViewById(R.id.tv_wallet);
         Player.waitUntil("the reloaded wallet", () -> !wallet.getText().toString().equals(user.getMoney()));
         assertEquals(RxModelManager.getInstance().userModel.getUser().getMoney(), wallet.getText().toString());
+        hub.findViewById(R.id.menu_tab_cash).performClick(); // the cash tab's view was built before the re-login
+        assertEquals(wallet.getText(), ((TextView) Hub.tab(hub, CashFragment.class).findViewById(R.id.tv_user_money)).getText().toString());
     }
 }

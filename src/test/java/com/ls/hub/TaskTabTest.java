@@ -17,6 +17,7 @@ import com.ls.rxproject.R;
 import com.ls.rxproject.activity.AnwserActivity;
 import com.ls.rxproject.activity.RewardDetailActivity;
 import com.ls.rxproject.domain.User;
+import com.ls.rxproject.fragment.tabbar.CashFragment;
 import com.ls.rxproject.fragment.tabbar.CoinFragment;
 import com.ls.rxproject.fragment.tabbar.TaskFragment;
 import com.ls.rxproject.manager.RxModelManager;
@@ -81,6 +82,8 @@ public class TaskTabTest extends Player {
         Intent detail = Hub.started(hub);
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(money, detail.getDoubleExtra("REWARDMONEY", 0) + "元");
+        hub.findViewById(R.id.menu_tab_cash).performClick(); // the cash tab's view was built before the claim
+        assertEquals(user.getMoney(), text(Hub.tab(hub, CashFragment.class), R.id.tv_user_money));
 
         View anwser = row(task, "答题赚钱");
         assertEquals("去完成", text(anwser, R.id.bt_action_task));

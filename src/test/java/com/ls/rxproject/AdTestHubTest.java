@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.ls.Player;
@@ -22,6 +24,8 @@ import com.ls.rxproject.manager.RxModelManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** The ad test hub of the test channel and its three ad test screens. */
 public class AdTestHubTest extends Player {
@@ -73,6 +77,11 @@ public class AdTestHubTest extends Player {
         Activity normal = tap(hub, R.id.go_nomal, NomalAdActivity.class);
         normal.findViewById(R.id.bt_rewardDialog).performClick();
         Player.waitUntil("the native insert", () -> showing("广告"));
+        Dialog insert = Player.dialog();
+        ArrayList<View> close = new ArrayList<>();
+        insert.getWindow().getDecorView().findViewsWithText(close, "✕", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick(); // closing the ad closes its dialog, as 关闭 does
+        assertFalse(insert.isShowing());
         normal.findViewById(R.id.bt_rewardGift).performClick();
         assertTrue(showing("获得奖励：钻石"));
     }

@@ -100,10 +100,13 @@ public class ListScreensTest extends Player {
         assertEquals(Arrays.asList("游戏礼包", "(3/3)", "已完成"), Player.texts(done));
         done.findViewById(R.id.bt_action_task).performClick();
         assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
-        View extra = again.getChildAt(1);
+        View extra = again.getChildAt(1); // 每日游戏赚钱: the day's gift packs taken grant its bonus
+        assertTrue(Player.texts(extra).containsAll(Arrays.asList("(1/1)", "已完成")));
         assertEquals(View.VISIBLE, extra.findViewById(R.id.tv_game_tips).getVisibility());
         extra.findViewById(R.id.bt_action_task).performClick();
         assertEquals(LsActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        View bonus = list(open(GameMoneyDetail.class), R.id.rv_game_money_detail, 1).getChildAt(0);
+        assertTrue(Player.texts(bonus).contains("每日游戏任务全部完成奖励"));
     }
 
     @Test

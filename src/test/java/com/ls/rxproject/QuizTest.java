@@ -24,7 +24,11 @@ import com.ls.rxproject.domain.AnwerModel;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ConstUtil;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +38,18 @@ import java.util.List;
 
 /** The quiz (J17): questions from the server, answers paid, revived, streak red packets, hint, sound. */
 public class QuizTest extends LoggedIn {
+
+    @Rule
+    public final TestName test = new TestName();
+
+    /** Each test plays as a player of its own: the server serves a player each of the day's questions once. */
+    @Override
+    @Before
+    public void playTheGame() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, test.getMethodName());
+        RxModelManager.getInstance().userModel = null;
+        super.playTheGame();
+    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -45,6 +61,11 @@ public class QuizTest extends LoggedIn {
         Activity quiz = Player.open(started(game));
         shadowOf(Looper.getMainLooper()).idle();
         return quiz;
+    }
+
+    /** The first call since the mark to the path (the game's own calls after its login may come between). */
+    private static String call(int mark, String path) {
+        return Player.calls(mark).stream().filter(c -> c.startsWith(path)).findFirst().orElse("no " + path);
     }
 
     private static AnwerModel.RowsBean question(Activity quiz) {
@@ -74,8 +95,8 @@ public class QuizTest extends LoggedIn {
     public void aRightAnswerIsPaidDoubleAfterAVideo() {
         int mark = Player.SERVER.log.size();
         Activity quiz = openQuiz();
-        String page = Player.calls(mark).get(0);
-        assertTrue(page, page.startsWith("GET /question/list/") && page.contains(text(quiz, R.id.tv_question)));
+        String page = call(mark, "GET /question/list/");
+        assertTrue(page, page.contains(text(quiz, R.id.tv_question)));
 
         double balance = Double.parseDouble(text(quiz, R.id.tv_user_money));
         Dialog result = answer(quiz, true);
@@ -84,7 +105,7 @@ public class QuizTest extends LoggedIn {
         mark = Player.SERVER.log.size();
         result.findViewById(R.id.ll_anwser_success_content).performClick();
         Player.waitUntil("the credit", () -> Player.calls(0).size() > 0 && Player.calls(0).get(Player.calls(0).size() - 1).contains("anwser"));
-        String credit = Player.calls(mark).get(0);
+        String credit = call(mark, "POST /moneytimeline/creatMoneyTimeLine");
         assertTrue(credit, credit.contains("\"type\":\"anwser\",\"money\":\"" + amount * 2 + "\""));
         assertFalse(result.isShowing());
         assertNotEquals(before, text(quiz, R.id.tv_question));
@@ -149,25 +170,12 @@ public class QuizTest extends LoggedIn {
 
     @Test
     public void onceTheDaysQuestionsAreUsedUpTheLastOneStaysUp() {
-        // a player of her own, who answered all but one of the day's questions on her other phone
-        String own = Settings.Secure.getString(game.getContentResolver(), Settings.Secure.ANDROID_ID);
-        Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "answered-49");
-        try {
-            usedUp();
-        } finally { // the other tests play as the first player
-            Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, own);
-            RxModelManager.getInstance().userModel = null;
-        }
-    }
-
-    private void usedUp() {
-        int id = RxModelManager.getInstance().userModel.getUser().getId();
-        RxModelManager.getInstance().loginOrReg(null);
-        Player.waitUntil("her login", () -> RxModelManager.getInstance().userModel.getUser().getId() != id);
+        // her other phone was served all but one of the day's questions, and she answered one of them wrong
         String token = RxModelManager.getInstance().userModel.getUser().getToken();
-        for (int i = 0; i < 49; i++) OtherPlayer.earn(token, "anwser", "0.01");
+        OtherPlayer.call("GET", "question/list/1?limit=49", token, null);
+        for (int i = 0; i < 48; i++) OtherPlayer.earn(token, "anwser", "0.01");
         Activity quiz = openQuiz();
-        OtherPlayer.earn(token, "anwser", "0.01");
+        assertEquals(1, RxModelManager.getInstance().anwserModel.getRows().size()); // none of hers comes again
 
         TextView next = answer(quiz, false).findViewById(R.id.tv_next);
         Player.waitUntil("the next question button", () -> next.getText().toString().equals("开始下一题"));

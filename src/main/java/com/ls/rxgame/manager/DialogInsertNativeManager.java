@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ls.rxgame.R;
+import com.ls.rxgame.lisenter.rXGameCallBack;
 
 /**
  * A dialog holding a native ad of the given size, with a close button.
@@ -34,6 +35,11 @@ public class DialogInsertNativeManager {
         });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        rXmanager.newInstance().actionAdNative((ViewGroup) view.findViewById(R.id.fl_native_container), width, height, null);
+        rXmanager.newInstance().actionAdNative((ViewGroup) view.findViewById(R.id.fl_native_container), width, height, new rXGameCallBack.rxNativeCloseCallback() {
+            @Override
+            public void callback() {
+                dialog.dismiss();
+            }
+        });
     }
 }

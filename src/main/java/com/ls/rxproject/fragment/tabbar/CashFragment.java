@@ -140,6 +140,15 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
         showUserMoney(rxModelManager);
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps a neighbouring tab's view, so the balance is drawn again each time the tab shows.
+        if (isVisibleToUser && tv_user_money != null) {
+            showUserMoney(RxModelManager.getInstance());
+        }
+    }
+
     private void showUserMoney(RxModelManager rxModelManager) {
         // Assumes the user model and the user are both present once login has finished.
         tv_user_money.setText(rxModelManager.userModel.getUser().getMoney());

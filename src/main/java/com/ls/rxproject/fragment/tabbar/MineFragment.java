@@ -112,6 +112,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager keeps a neighbouring tab's view, so the wallet is drawn again each time the tab shows.
+        if (isVisibleToUser && tv_wallet != null) {
+            tv_wallet.setText(RxModelManager.getInstance().userModel.getUser().getMoney());
+        }
+    }
+
+    @Override
     protected void initListeners() {
         super.initListeners();
         ll_play_guid.setOnClickListener(this);
