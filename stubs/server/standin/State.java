@@ -479,22 +479,21 @@ final class State {
     /** GET task/findEveryDayTask: today's game tasks and the game-task earnings. */
     JsonElement findEveryDayTask(User u) {
         int day = today();
+        boolean bonusToday = hasGameBonus(u, day);
         JsonArray data = new JsonArray();
         for (String[] t : GAME_TASKS) {
             JsonObject o = new JsonObject();
             o.addProperty("type", t[0]);
-            o.addProperty("num", "gameextmoney".equals(t[0]) ? (hasGameBonus(u, day) ? 1 : 0) : count(u, t[0], day));
+            o.addProperty("num", "gameextmoney".equals(t[0]) ? (bonusToday ? 1 : 0) : count(u, t[0], day));
             o.addProperty("total", Integer.parseInt(t[1]));
             data.add(o);
         }
         BigDecimal total = ZERO, withdrawn = ZERO, open = ZERO;
-        boolean bonusToday = false;
         for (Order o : orders) {
             if (o.userId != u.id) continue;
             total = total.add(o.income);
             if ("0".equals(o.status)) open = open.add(o.income);
             else withdrawn = withdrawn.add(o.income);
-            if (o.day == day && "gameextmoney".equals(o.type)) bonusToday = true;
         }
         JsonObject o = new JsonObject();
         o.addProperty("status", bonusToday);
