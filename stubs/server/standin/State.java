@@ -435,11 +435,11 @@ final class State {
         return new JsonPrimitive(remainingDraws(u, today()));
     }
 
-    /** GET question/list/{day}?limit=n: the bank questions not yet served to the user today. */
+    /** GET question/list/{day}?limit=n: the next bank questions not yet served to the user today, at most 10 a request. */
     JsonElement questionList(User u, int limit) {
         String key = u.id + "|" + today();
         int start = servedQuestions.getOrDefault(key, 0);
-        int end = Math.min(questions.size(), start + Math.max(1, Math.min(limit, 50)));
+        int end = Math.min(questions.size(), start + Math.max(1, Math.min(limit, 10)));
         servedQuestions.put(key, end);
         JsonArray page = new JsonArray();
         for (int i = start; i < end; i++) page.add(questions.get(i).deepCopy());

@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The quiz (J17): questions from the server, answers paid, revived, streak red packets, hint, sound. */
 public class QuizTest extends LoggedIn {
@@ -91,6 +93,13 @@ public class QuizTest extends LoggedIn {
         throw new AssertionError("no such answer");
     }
 
+    /** Taps the dialog's button that goes on and waits for the next question (a page's end asks the server for more). */
+    private static void next(Activity quiz, View button) {
+        String before = text(quiz, R.id.tv_question);
+        button.performClick();
+        Player.waitUntil("the next question", () -> !before.equals(text(quiz, R.id.tv_question)));
+    }
+
     @Test
     public void aRightAnswerIsPaidDoubleAfterAVideo() {
         int mark = Player.SERVER.log.size();
@@ -143,8 +152,7 @@ public class QuizTest extends LoggedIn {
         Activity quiz = openQuiz();
         int mark = Player.SERVER.log.size();
         for (int i = 1; i <= 20; i++) {
-            answer(quiz, true).findViewById(R.id.ll_anwser_success_content).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            next(quiz, answer(quiz, true).findViewById(R.id.ll_anwser_success_content));
         }
         Dialog packet = Player.dialog();
         assertEquals("连对红包", ((TextView) packet.findViewById(R.id.tv_redpackage_tips)).getText().toString());
@@ -155,8 +163,7 @@ public class QuizTest extends LoggedIn {
         Player.waitUntil("the coupons", () -> Player.calls(mark).toString().split("luckydrawcoupon").length == 3);
 
         for (int i = 1; i <= 20; i++) {
-            answer(quiz, true).findViewById(R.id.ll_anwser_success_content).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            next(quiz, answer(quiz, true).findViewById(R.id.ll_anwser_success_content));
         }
         Dialog second = Player.dialog();
         View secondClose = second.findViewById(R.id.ib_close_button);
@@ -169,10 +176,27 @@ public class QuizTest extends LoggedIn {
     }
 
     @Test
+    public void aPlayerWhoLeavesOpensTheQuizAgainOnAQuestionNotShownBefore() {
+        Activity quiz = openQuiz();
+        Set<String> shown = new HashSet<>();
+        shown.add(text(quiz, R.id.tv_question));
+        next(quiz, answer(quiz, true).findViewById(R.id.ll_anwser_success_content));
+        shown.add(text(quiz, R.id.tv_question));
+        TextView wrong = answer(quiz, false).findViewById(R.id.tv_next);
+        Player.waitUntil("the next question button", () -> wrong.getText().toString().equals("开始下一题"));
+        next(quiz, wrong);
+        shown.add(text(quiz, R.id.tv_question));
+        quiz.finish();
+
+        Activity again = openQuiz();
+        assertFalse(shown.contains(text(again, R.id.tv_question)));
+    }
+
+    @Test
     public void onceTheDaysQuestionsAreUsedUpTheLastOneStaysUp() {
         // her other phone was served all but one of the day's questions, and she answered one of them wrong
         String token = RxModelManager.getInstance().userModel.getUser().getToken();
-        OtherPlayer.call("GET", "question/list/1?limit=49", token, null);
+        for (int served = 0; served < 49; served += 10) OtherPlayer.call("GET", "question/list/1?limit=" + Math.min(10, 49 - served), token, null);
         for (int i = 0; i < 48; i++) OtherPlayer.earn(token, "anwser", "0.01");
         Activity quiz = openQuiz();
         assertEquals(1, RxModelManager.getInstance().anwserModel.getRows().size()); // none of hers comes again
