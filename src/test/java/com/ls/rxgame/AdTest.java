@@ -16,11 +16,13 @@ import com.ls.rxgame.manager.InsertManager;
 import com.ls.rxgame.manager.RewardManager;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.util.PreferenceUtil;
+import com.ls.rxgame.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,23 @@ public class AdTest extends Player {
         assertTrue(props.isEmpty());
         gift.findViewById(R.id.bt_get_gift).performClick();
         assertEquals(1, props.size());
+    }
+
+    @Test
+    public void aRewardThroughAnInsertGrantsThePropsInTheReviewAreaWhereNoInsertLoads() throws Exception {
+        Field city = Util.class.getDeclaredField("city");
+        city.setAccessible(true);
+        Util.developCities = "深圳市";
+        city.set(null, "深圳市"); // where the device's location puts it
+        try {
+            rXmanager.newInstance().actionFullAndRewardInsert(7, "reward", false, "钻石",
+                    (action, msg, adId) -> props.add(action + "/" + msg + "/" + adId));
+            Player.waitUntil("the props", () -> props.size() == 1);
+            assertEquals("reward/reward/7", props.get(0));
+        } finally {
+            Util.developCities = "";
+            city.set(null, null);
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
 
 import com.ls.Player;
 import com.ls.rxgame.manager.SplashActivity;
@@ -22,7 +24,12 @@ import com.ls.rxgame.util.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 public class StartTest extends Player {
 
@@ -73,5 +80,26 @@ public class StartTest extends Player {
         Player.waitUntil("the not-configured dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "游戏入口未配置,请配置后重试。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(null, shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPermissionRefusedForGoodSendsThePlayerToTheAppSettingsAndTheStartGoesOnOnReturn() {
+        RxModelManager.getInstance().userModel = null;
+        ActivityController<RxStartsActivity> launcher = Robolectric.buildActivity(RxStartsActivity.class).setup();
+        Activity start = launcher.get();
+        ((AlertDialog) Player.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        // "deny, don't ask again": the system shows no rationale for them any more
+        start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(start).getNextStartedActivity().getAction());
+
+        // the player turns them on in the settings and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        launcher.pause().resume();
+        assertEquals(SplashActivity.class.getName(), Player.started(start).getComponent().getClassName());
     }
 }

@@ -86,9 +86,12 @@ public class newFullVideo {
                 return;
             }
         }
-        // This return happens before any load, so none of the stored callbacks ever fire, not even
-        // the reward-to-insert one.
+        // No load here, so a reward-to-insert request is handed on at once, as a failed load would.
         if (Util.isDevelopArea()){  //开发等地区不请求插屏
+            if (rxRewardToInsertCallback != null) {
+                rxRewardToInsertCallback.callback();
+                rxRewardToInsertCallback = null;
+            }
             return;
         }
 

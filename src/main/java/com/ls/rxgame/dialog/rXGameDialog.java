@@ -192,11 +192,11 @@ public class rXGameDialog implements View.OnClickListener {
         if (v.getId() == R.id.bt_confirm) {
             checkAndUpLoadService();
         }
-        // If the network has come back, the dialog is hidden and the field is cleared so a later
+        // If the network has come back, the dialog is dismissed and the field is cleared so a later
         // call can build it again. Otherwise the user is sent to the settings screen.
         if (v.getId() == R.id.bt_opennet) {
             if (Util.isConnect()) {
-                noNetDialog.hide();
+                noNetDialog.dismiss();
                 noNetDialog = null;
                 return;
             }
@@ -241,7 +241,7 @@ public class rXGameDialog implements View.OnClickListener {
      * The "yes" flag is written at once. The dialogs close 1.5 s later on the UI thread.
      */
     public static void saveCheckStatus() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -252,8 +252,9 @@ public class rXGameDialog implements View.OnClickListener {
                         hideDialog();
                     }
                 });
-                // Ends the task after its single run.
+                // Ends the task and the timer's thread after its single run.
                 cancel();
+                timer.cancel();
             }
         }, 1500);
 
@@ -264,7 +265,7 @@ public class rXGameDialog implements View.OnClickListener {
 
     private static void hideDialog() {
         if (selfdialog != null) {
-            selfdialog.hide();
+            selfdialog.dismiss();
             selfdialog = null;
         }
     }

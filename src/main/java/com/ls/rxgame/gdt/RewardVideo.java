@@ -253,7 +253,7 @@ public class RewardVideo {
             // Cleared after showing so the same loaded ad is not shown twice.
             isLoadSuccess = false;
         } else {
-            initRewardVideo(AdID, callMsg, null,null,null);
+            initRewardVideo(AdID, callMsg, rxRewardCallback, rxInsertCallback, rxRewardToInsertCallback);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ls.rxgame.gdt;
 
 import android.graphics.Point;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -39,14 +40,16 @@ public class UnifiedBannerActivity {
 
         rXmanager.activity.runOnUiThread(new Runnable() {
             public void run() {
+                // The container of an earlier init leaves its activity before the new one is added.
+                if (bannerContainer != null && bannerContainer.getParent() != null) {
+                    ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
+                }
                 bannerContainer = new RelativeLayout(rXmanager.activity);
                 FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 containerLp.gravity = ConstantData.LOCAL_V_BANNER | ConstantData.LOCAL_H_BANNER;
 
-                // Each init adds another container to the activity; the reference to any earlier
-                // one is overwritten.
                 rXmanager.activity.addContentView(bannerContainer, containerLp);
 
                 getBanner().loadAD();
@@ -56,14 +59,13 @@ public class UnifiedBannerActivity {
     }
 
         /**
-         * Only a container that has children is cleared and then nulled, so getBanner after close
-         * throws on the null container.
+         * Only a container that has children is cleared; it stays, so a later refresh puts the
+         * new banner in it.
          */
         public static void close() {
             if (bannerContainer != null && bannerContainer.getChildCount() > 0) {
                 bannerContainer.removeAllViews();
                 YmManager.newInstance().onPageEnd("gdtbanner");
-                bannerContainer = null;
             }
         }
 
@@ -115,6 +117,7 @@ public class UnifiedBannerActivity {
         public void onADReceive() {
             MyLog.d(TAG + " onADReceive: ");
             if (ConstantData.isYmAutoCount) YmManager.newInstance().startPage("gdtbanner");
+            ConstantData.showBannerTime = System.currentTimeMillis() / 1000;
             BannerManager.newInstance().showType = ConstantData.SHOEBANNERCSJ;
 
         }

@@ -31,6 +31,8 @@ public class UnifiedInterstitialFullScreen {
     static rXGameCallBack.rxRewardCallback rxRewardCallback;
     static rXGameCallBack.rxInsertCallback rxInsertCallback;
     private static UnifiedInterstitialAD iad;
+    /** Unit id that iad was made with. */
+    private static String iadPosId;
     static ViewGroup insertContainer;
 
     public static UnifiedInterstitialFullScreen getInstance() {
@@ -58,12 +60,16 @@ public class UnifiedInterstitialFullScreen {
         if (UnifiedInterstitialFullScreen.activity != null) {
             UnifiedInterstitialFullScreen.activity = activity;
         }
-        // A reward callback bypasses the "0" switch and the province check, but not the
-        // develop-area check.
+        // A reward callback bypasses the "0" switch and the province check; in the develop area
+        // it is answered at once, as onNoAD would.
         if(rXmanager.newInstance().advertiseModel.getGdt_i().equals("0")&&rewardCallback==null){
             return;
         }
         if(Util.isDevelopArea()){
+            if (rxRewardCallback != null) {
+                rxRewardCallback.callback(ConstantData.REWARDCSJ);
+                rxRewardCallback = null;
+            }
             return;
         }
         if(Util.isProvienceNotshow()&&rewardCallback==null){
@@ -77,9 +83,8 @@ public class UnifiedInterstitialFullScreen {
             rXmanager.activity.addContentView(insertContainer, params);
         }
 
-        // The load runs 500 ms later on the UI thread; the task cancels itself after posting, but
-        // the Timer thread itself is never cancelled.
-        Timer timer = new Timer();
+        // The load runs 500 ms later on the UI thread; after posting, the timer and its thread end.
+        final Timer timer = new Timer();
         //设置定时器执行的方法
         TimerTask task = new TimerTask() {
             @Override
@@ -95,6 +100,7 @@ public class UnifiedInterstitialFullScreen {
                     }
                 });
                 this.cancel();// 取消定时器
+                timer.cancel();
             }
         };
         //开启定时器
@@ -117,9 +123,8 @@ public class UnifiedInterstitialFullScreen {
     private static UnifiedInterstitialAD getIAD(boolean isFullVideo) {
         String ginsertID=rXmanager.newInstance().advertiseModel.getGinsertID();
         if (iad!= null) {
-            // This compares ginsertID with itself, so it is always true and any existing iad is
-            // returned as is; the teardown below runs only when iad is null.
-            if (ginsertID.equals(ginsertID)) {
+            // An ad made with the current unit id is reused; one with an older id is torn down below.
+            if (ginsertID.equals(iadPosId)) {
                 return iad;
             }
         }
@@ -128,6 +133,7 @@ public class UnifiedInterstitialFullScreen {
             iad.destroy();
             iad= null;
         }
+        iadPosId = ginsertID;
         iad = new UnifiedInterstitialAD(rXmanager.activity, ginsertID, insertCallback);
         return iad;
     }

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -37,9 +39,13 @@ public class RxStartActivity extends Activity {
     private String[] permissions;
 
 
+    /** The player was sent to the app's settings to turn on a permission refused for good. */
+    private boolean isOpenSetting;
+
     /**
      * Retry path after a denial: it asks again at once for phone state and storage, without the
-     * explanation dialog, and no longer asks for location.
+     * explanation dialog, and no longer asks for location. A permission refused for good goes to
+     * the app's settings instead, as the system would refuse it at once again.
      */
     protected void checkAndRequestPermission2() {
         List<String> lackedPermission = new ArrayList<>();
@@ -59,6 +65,14 @@ public class RxStartActivity extends Activity {
             startGame();
         } else {
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限，如果获得权限就可以继续运行，否则不能运行
+            for (String permission : lackedPermission) {
+                // 已拒绝且不再询问: the player turns it on in the settings; onResume checks again on return
+                if (!shouldShowRequestPermissionRationale(permission)) {
+                    isOpenSetting = true;
+                    startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+                    return;
+                }
+            }
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
             // Request code 1024 has to match the check in onRequestPermissionsResult; any other
@@ -274,5 +288,9 @@ public class RxStartActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (isOpenSetting) {
+            isOpenSetting = false;
+            checkAndRequestPermission2();
+        }
     }
 }

@@ -167,7 +167,7 @@ public class ManagerUtil {
         MyLog.d("ManagerUtil  isShowBanner isFrist---"+ConstantData.isFrist);
         if (ConstantData.isFrist&&!ConstantData.isControlFull){
             return true;
-        }else if ((ConstantData.showTime+showNumData)<System.currentTimeMillis()/1000){
+        }else if ((ConstantData.showBannerTime+showNumData)<System.currentTimeMillis()/1000){
             return true;
         }else {
             return false;

@@ -24,8 +24,10 @@ public class LoadingUtil {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (progressDialog == null) {
+        // A dialog of another activity is not reused: its window belongs to that one.
+        if (progressDialog == null || progressDialog.getOwnerActivity() != activity) {
             progressDialog = new ProgressDialog(activity);
+            progressDialog.setOwnerActivity(activity);
         }
         progressDialog.setIndeterminateDrawable(activity.getResources().getDrawable(R.drawable.rx_progressbar));
         progressDialog.setMessage(msg);
@@ -38,10 +40,10 @@ public class LoadingUtil {
     }
 
     public static void hideLoading() {
-        // The reference is cleared after hiding, so the next show builds a fresh dialog for the
-        // current activity.
+        // The dialog is dismissed, so its window goes (a closed activity's took it already), and
+        // the reference is cleared, so the next show builds a fresh dialog for the current activity.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            if (!progressDialog.getOwnerActivity().isDestroyed()) progressDialog.dismiss();
             progressDialog = null;
         }
     }

@@ -30,13 +30,13 @@ public class TTAdManagerHolder {
 
     //step1:接入网盟广告sdk的初始化操作，详情见接入文档和穿山甲平台说明
     private static void doInit(Context context, rXGameCallBack.csjAdInit callback) {
-        // sInit is set as soon as init is requested, without waiting for success. A failed init is
-        // therefore never retried, and later calls get no callback at all, not even a failure.
+        // sInit is set once init succeeds, so a failed init is tried again by the next call.
         if (!sInit) {
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
                     Log.i(TAG, "success: ");
+                    sInit = true;
                     if (callback != null) {
                         callback.callback(true);
                     }
@@ -50,7 +50,6 @@ public class TTAdManagerHolder {
                     }
                 }
             });
-            sInit = true;
         }
     }
 
