@@ -16,6 +16,7 @@ import com.ls.rxproject.manager.RxModelManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The floats over the game: the money panel and the game center. */
 public class FloatTest extends Player {
@@ -28,7 +29,8 @@ public class FloatTest extends Player {
     @Test
     public void theMoneyPanelShowsTheBalanceAndOpensTheHubAndTheGameCenter() {
         PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
-        Activity game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        ActivityController<LsActivity> screen = Robolectric.buildActivity(LsActivity.class).setup();
+        Activity game = screen.get();
         Player.waitUntil("the floats", () -> game.findViewById(R.id.tv_user_money) != null
                 && game.findViewById(R.id.rl_float_game_center) != null);
         TextView money = game.findViewById(R.id.tv_user_money);
@@ -41,5 +43,10 @@ public class FloatTest extends Player {
         assertEquals(1, tasks.getIntExtra("ACTIVITYINTDATA", -1));
         assertEquals(GameMoneyDetail.class.getName(), tap(game, R.id.tv_cash_money_game_center).getComponent().getClassName());
         assertEquals(GameTogetherActivity.class.getName(), tap(game, R.id.rl_float_game_center).getComponent().getClassName());
+
+        // the phone turns: the game screen is made anew and its floats with it
+        Activity turned = screen.recreate().get();
+        Player.waitUntil("the floats on the new screen", () -> turned.findViewById(R.id.tv_user_money) != null);
+        assertEquals(2, tap(turned, R.id.tv_cash_money).getIntExtra("ACTIVITYINTDATA", -1));
     }
 }

@@ -61,13 +61,13 @@ public class FloatManager implements View.OnClickListener {
     }
 
     /**
-     * Lazy singleton that is not synchronized; it keeps the first Activity passed in, and later
-     * calls with another Activity still get that first one.
+     * Lazy singleton that is not synchronized; it keeps the Activity passed in while that one
+     * lives, and a call after it is finished or destroyed gets a new one on the caller's Activity.
      */
     private static FloatManager instance;
 
     public static FloatManager getInstance(Activity activity){
-        if(instance == null){
+        if(instance == null || instance.activity.isFinishing() || instance.activity.isDestroyed()){
             instance = new FloatManager(activity);
         }
         return instance;
