@@ -1,5 +1,6 @@
 package com.ls.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.ls.rxproject.manager.RxModelManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** While the game runs, the ad timers bring the banner back and, in a coin game, inserts. */
 public class AdTimerTest extends Player {
@@ -25,7 +27,8 @@ public class AdTimerTest extends Player {
         ConstantData.bannerDelayTime = 100;
         ConstantData.bannerDelayPerTime = 100;
         PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
-        Activity game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        ActivityController<LsActivity> screen = Robolectric.buildActivity(LsActivity.class).setup();
+        Activity game = screen.get();
         FrameLayout content = game.findViewById(android.R.id.content);
         Player.waitUntil("the banner", () -> Player.texts(content).contains("广告"));
 
@@ -34,5 +37,13 @@ public class AdTimerTest extends Player {
         ConstantData.showTime = 0;
         Player.waitUntil("the banner back", () -> UnifiedBannerActivity.bv.getParent() != null);
         Player.waitUntil("an insert", () -> ConstantData.showTime > 0);
+
+        // the player leaves the game: no banner or insert comes after it
+        screen.pause().stop().destroy();
+        ConstantData.showTime = 0;
+        long end = System.currentTimeMillis() + 1000;
+        Player.waitUntil("a second", () -> System.currentTimeMillis() > end);
+        assertEquals(0, ConstantData.showTime);
+        assertTrue(UnifiedBannerActivity.bv.getParent() == null);
     }
 }

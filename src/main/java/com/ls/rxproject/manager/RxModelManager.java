@@ -164,17 +164,25 @@ public class RxModelManager {
 
     public void onDestroy() {
         rXmanager.newInstance().onDestroy();
+        // The ad timers stop with the game screen, with what they have already sent; the next
+        // initActivity starts them again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        rXmanagerHandlerad.removeCallbacksAndMessages(null);
     }
 
     private Timer timer;
     private Timer timerNative;
 
     public void initAdDelay(Activity activity) {
-        if (timer == null) {
-            timer = new Timer();
+        // Both tasks share one Timer. Each call to initActivity cancels the tasks of the call
+        // before and schedules the two repeating tasks on a new Timer.
+        if (timer != null) {
+            timer.cancel();
         }
-        // Both tasks share one Timer. Each call to initActivity schedules two more repeating tasks
-        // on it, and earlier ones are never cancelled.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
