@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -230,6 +231,7 @@ public class QuizTest extends LoggedIn {
         hint.findViewById(R.id.bt_invation_confirm).performClick();
         assertFalse(hint.isShowing());
 
+        waitSeconds(5); // the app's last sound effect is 5 s ago
         quiz.findViewById(R.id.iv_soul).performClick();
         answer(quiz, true).findViewById(R.id.ll_anwser_success_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -238,6 +240,9 @@ public class QuizTest extends LoggedIn {
         answer(quiz, true).findViewById(R.id.ll_anwser_success_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(played.contains(DataSource.toDataSource(question(quiz).getAnswer_audio())));
+        // the two right answers came within 5 s: the success sound plays once
+        String success = "http://media.example/richest_man/audio_effect/quiz_answer_success.mp3";
+        assertEquals(1, Collections.frequency(played, DataSource.toDataSource(success)));
     }
 
     @Test

@@ -61,13 +61,13 @@ public class PlayAudioUtils {
 
         }
 
-        // Playback is skipped and currentTime is updated whenever currentTime plus the current
-        // time is below 5000.
+        // Playback is skipped while less than 5000 ms have passed since the last sound played;
+        // currentTime is the time of that sound.
         long current=System.currentTimeMillis();
-        if ((currentTime+current)<5000){
-            currentTime=current;
+        if ((current-currentTime)<5000){
             return;
         }
+        currentTime=current;
         playerManager.play(mp3);
     }
 
@@ -88,10 +88,10 @@ public class PlayAudioUtils {
             rXmanager.newInstance().actionFullAndInsert(0, "insert");
         }
         long current=System.currentTimeMillis();
-        if ((currentTime+current)<5000){
-            currentTime=current;
+        if ((current-currentTime)<5000){
             return;
         }
+        currentTime=current;
         playerManager.play(mp3);
     }
 
