@@ -24,6 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 public class StartTest extends Player {
 
     /** Starts the app from the launcher in a new process: no user in memory. */
@@ -37,8 +43,21 @@ public class StartTest extends Player {
         return start;
     }
 
+    /** How many files this process holds open whose path contains the text. */
+    private static long openFiles(String path) throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().contains(path);
+                } catch (IOException gone) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
     @Test
-    public void launcherLogsInThenTheSplashOpensTheGameAndTheNextStartChecksTheStoredUser() {
+    public void launcherLogsInThenTheSplashOpensTheGameAndTheNextStartChecksTheStoredUser() throws IOException {
         int mark = Player.SERVER.log.size();
         Activity start = launch();
         Player.waitUntil("the splash screen", () -> shadowOf(start).peekNextStartedActivity() != null);
@@ -59,6 +78,8 @@ public class StartTest extends Player {
         Player.waitUntil("the splash screen again", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertTrue(Player.calls(mark).get(0).startsWith("POST /app/api/user/checkUser 200"));
         assertEquals(token, RxModelManager.getInstance().userModel.getUser().getToken());
+        // every request went through one HTTP cache: its journal is open once
+        assertEquals(1, openFiles("/cache/journal"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class Api {
      */
     private static Api instance;
     private Retrofit retrofit;
+    private Cache cache;
 
     /**
      * 单例
@@ -67,13 +68,16 @@ public class Api {
     /**
      * Every call builds a new OkHttpClient and Retrofit and overwrites the retrofit field, so each
      * returned Service is bound only to the url passed in. RxModelManager.application must already
-     * be set, because the HTTP cache lives in its cache directory. The cache limit is 100 * 1024 *
-     * 1024 = 104,857,600 bytes.
+     * be set, because the HTTP cache lives in its cache directory; the cache is opened on the first
+     * call and shared by every client after it. The cache limit is 100 * 1024 * 1024 = 104,857,600
+     * bytes.
      */
     public Service creatServe(String url) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置缓存
-        Cache cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
+        if (cache == null) {
+            cache = new Cache(RxModelManager.application.getCacheDir(), 100 * 1024 * 1024);
+        }
         // Connect, write and read each get the same 60 second limit, so a stalled request fails
         // only after a full minute.
         builder.cache(cache)
