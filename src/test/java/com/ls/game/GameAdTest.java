@@ -18,11 +18,14 @@ import com.unity3d.ads.LsAd;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /** The game's script asks for a reward: LsAd.showReward. */
 public class GameAdTest extends LoggedIn {
 
     @Test
     public void aRewardGrantsPropsThenTheGiftPackIsCreditedAndTheHubOpensOnCash() {
+        Locale.setDefault(Locale.GERMANY); // a phone set to German writes decimals with a comma
         ConstantData.STARTGAMETIME = System.currentTimeMillis() / 1000 - 100;
         LsAd.showReward();
         Dialog pack = giftPack();
@@ -39,7 +42,7 @@ public class GameAdTest extends LoggedIn {
         assertTrue(credit, credit.startsWith("POST /moneytimeline/creatMoneyTimeLine 200")
                 && credit.contains("\"type\":\"gamepackage\"") && credit.contains("\"money\":\"" + amount + "\""));
         // the server pays the pack double, as the app counts it
-        assertTrue(credit, credit.contains("领取成功,+" + String.format("%.2f", doubled) + "元"));
+        assertTrue(credit, credit.contains("领取成功,+" + String.format(Locale.ROOT, "%.2f", doubled) + "元"));
         assertEquals(before + doubled, Double.parseDouble(user.getMoney()), 0.001);
         assertEquals(CoinHomeActivity.class.getName(), hub.getComponent().getClassName());
         assertEquals(ConstantData.CASHMONEYINDEX, hub.getIntExtra("ACTIVITYINTDATA", -1));

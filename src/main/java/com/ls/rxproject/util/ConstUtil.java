@@ -50,7 +50,9 @@ import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.xianwan.XianWanUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -425,14 +427,14 @@ public class ConstUtil {
      */
     public static Double getaDoubleFix2(Double app_date) {
         // "#.00" rounds half-even to two decimals and drops a leading zero, for example 0.456
-        // gives ".46", which Double still parses as 0.46. Under a locale with a comma as the
-        // decimal separator, parsing the formatted text would fail.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // gives ".46", which Double still parses as 0.46. The symbols are fixed to Locale.US, so
+        // a device locale with a comma as the decimal separator still formats a point.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return new Double(df.format(app_date));
     }
 
     public static Double getaDoubleFix2(int app_date) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         return new Double(df.format(app_date));
     }
 
