@@ -86,12 +86,12 @@ public class DialogGameUtil implements View.OnClickListener {
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             } else {
                 // In landscape the window fills the screen and the view is inset 30 px on every
-                // side.
+                // side; the margin is a fraction of the width, here 30 dp of it.
                 dialog.setView(dialogView, 30, 30, 30, 30);
                 window.getDecorView().setPadding(30, 0, 30, 0);
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
-                attributes.horizontalMargin = DisplayUtil.dip2px(activity, 30f);
+                attributes.horizontalMargin = DisplayUtil.dip2px(activity, 30f) / (float) defaultDisplay.getWidth();
             }
             window.setAttributes(attributes);
             //去除背景
@@ -283,6 +283,10 @@ public class DialogGameUtil implements View.OnClickListener {
             // schedule again.
             closeIcontimer2.cancel();
             closeIcontimer2 = null;
+        }
+        if (closeIcontimer != null) {
+            closeIcontimer.cancel();
+            closeIcontimer = null;
         }
     }
 

@@ -188,9 +188,13 @@ public class DialogUtil implements View.OnClickListener {
     public void dismiss() {
 
         if (dialog != null) {
-            // No timer is cancelled here, so a pending close-icon task from iconcloseShow can
-            // still fire after dismissal.
             dialog.dismiss();
+        }
+
+        if (closeIcontimer != null) {
+            // As in closeDialog, a pending close-icon task is cancelled with the dialog.
+            closeIcontimer.cancel();
+            closeIcontimer = null;
         }
     }
 
