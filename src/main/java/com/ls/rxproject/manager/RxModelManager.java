@@ -464,6 +464,9 @@ public class RxModelManager {
             });
             DialogGameUtil.getInstance().iconcloseShow2(activity, ib_close_button, false, null);
 
+        } else {
+            // No dialog opened (the activity is gone), so no reward flow holds the flag.
+            rewaedDialogStatus = false;
         }
     }
 
@@ -495,9 +498,10 @@ public class RxModelManager {
     private void showRewardAfter(Activity activity, double randomMoney, boolean isInsert) {
         String model = ConstUtil.getAppName();
         RxModelManager modelManager = RxModelManager.getInstance();
-        // Without a logged-in user no reward request is sent. The dialog is already dismissed, and
-        // rewaedDialogStatus is left as it was, so in insert mode it stays true.
+        // Without a logged-in user no reward request is sent. The dialog is already dismissed, so
+        // rewaedDialogStatus is released here as the request would have done.
         if (modelManager.userModel == null) {
+            rewaedDialogStatus = false;
             return;
         }
         CreateTimeModel createTimeModel = new CreateTimeModel(modelManager.userModel.getUser().getToken(), ConstData.platform, RxModelManager.getInstance().advertiseModel.getChannelId(),
