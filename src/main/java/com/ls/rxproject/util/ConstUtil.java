@@ -265,13 +265,13 @@ public class ConstUtil {
         Random random = new Random();
 
         // The level comes from bands picked by the current millisecond: a time divisible by 6
-        // gives 0–2, then a remainder mod 5 of 4 gives 12–20, and 2 or 3 gives 8–16. The mod 5
-        // checks run after the mod 6 check and override it when they match.
+        // gives 0–2, then a remainder mod 5 of 0 gives 16–24, 4 gives 12–20, and 2 or 3 gives
+        // 8–16. The mod 5 checks run after the mod 6 check and override it when they match.
         if (currentTimeMillis % 6 == 0) {
             level = random.nextInt(3);
         }
 
-        if (currentTimeMillis % 5 == 5) {
+        if (currentTimeMillis % 5 == 0) {
             level = 16 + random.nextInt(9);
         }
 

@@ -41,7 +41,7 @@ import retrofit2.HttpException;
         }
 
         public static void warningShortToast(String text) {
-            Toast toast = Toasty.success(RxModelManager.application, text, Toast.LENGTH_SHORT);
+            Toast toast = Toasty.warning(RxModelManager.application, text, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
