@@ -155,6 +155,13 @@ public class LiteOrm {
         return context.deleteDatabase(dbName);
     }
 
+    /** Closes the database; a later call on this handle opens it again. */
+    public synchronized void close() {
+        if (helper != null) helper.close();
+        helper = null;
+        readyTables.clear();
+    }
+
     private SQLiteDatabase writable() {
         if (helper == null) {
             helper = new SQLiteOpenHelper(context, dbName, null, 1) {

@@ -86,9 +86,12 @@ public class OrmUtils {
     }
 
     /**
-     * Only drops the reference to the database; it does not close it.
+     * Closes the database and drops the reference; the next getLiteOrm() opens it again.
      */
     public static void destroy() {
+        if (liteOrm != null) {
+            liteOrm.close();
+        }
         liteOrm=null;
     }
 
