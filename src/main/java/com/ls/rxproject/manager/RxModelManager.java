@@ -164,17 +164,25 @@ public class RxModelManager {
 
     public void onDestroy() {
         rXmanager.newInstance().onDestroy();
+        // The ad timers stop with the game screen, with what they have already sent; the next
+        // initActivity starts them again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        rXmanagerHandlerad.removeCallbacksAndMessages(null);
     }
 
     private Timer timer;
     private Timer timerNative;
 
     public void initAdDelay(Activity activity) {
-        if (timer == null) {
-            timer = new Timer();
+        // Both tasks share one Timer. Each call to initActivity cancels the tasks of the call
+        // before and schedules the two repeating tasks on a new Timer.
+        if (timer != null) {
+            timer.cancel();
         }
-        // Both tasks share one Timer. Each call to initActivity schedules two more repeating tasks
-        // on it, and earlier ones are never cancelled.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -456,6 +464,9 @@ public class RxModelManager {
             });
             DialogGameUtil.getInstance().iconcloseShow2(activity, ib_close_button, false, null);
 
+        } else {
+            // No dialog opened (the activity is gone), so no reward flow holds the flag.
+            rewaedDialogStatus = false;
         }
     }
 
@@ -487,9 +498,10 @@ public class RxModelManager {
     private void showRewardAfter(Activity activity, double randomMoney, boolean isInsert) {
         String model = ConstUtil.getAppName();
         RxModelManager modelManager = RxModelManager.getInstance();
-        // Without a logged-in user no reward request is sent. The dialog is already dismissed, and
-        // rewaedDialogStatus is left as it was, so in insert mode it stays true.
+        // Without a logged-in user no reward request is sent. The dialog is already dismissed, so
+        // rewaedDialogStatus is released here as the request would have done.
         if (modelManager.userModel == null) {
+            rewaedDialogStatus = false;
             return;
         }
         CreateTimeModel createTimeModel = new CreateTimeModel(modelManager.userModel.getUser().getToken(), ConstData.platform, RxModelManager.getInstance().advertiseModel.getChannelId(),
