@@ -161,6 +161,10 @@ public class QuizTest extends LoggedIn {
         close.performClick();
         assertFalse(packet.isShowing());
         Player.waitUntil("the coupons", () -> Player.calls(mark).toString().split("luckydrawcoupon").length == 3);
+        // a wrong answer revived keeps the streak of 20 but brings no second packet for it
+        answer(quiz, false).findViewById(R.id.ll_anwser_fail_resurrection).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Player.dialog().isShowing() && Player.dialog().findViewById(R.id.tv_redpackage_tips) != null);
 
         for (int i = 1; i <= 20; i++) {
             next(quiz, answer(quiz, true).findViewById(R.id.ll_anwser_success_content));

@@ -96,6 +96,8 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
 
     private double redPackagePrice;
 
+    private int redPackageAnwser;
+
     boolean isShowDialog = false;
 
     @Override
@@ -178,8 +180,9 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
 
 
         showMusic(rxModelManager.anwserModel.getRows().get(currentIndex).getAnswer_audio());
-        // 每连对20题弹出一次红包
-        if (companyAnwser > 0 && companyAnwser % 20 == 0) {
+        // 每连对20题弹出一次红包,复活或重新显示同一题不再弹出
+        if (companyAnwser > 0 && companyAnwser % 20 == 0 && yesAnwser != redPackageAnwser) {
+            redPackageAnwser = yesAnwser;
             showRedPackage();
         }
     }
@@ -478,6 +481,8 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         DialogUtil.getInstance().closeDialog();
+        if (timer != null) timer.cancel();
+        if (closeIcontimer != null) closeIcontimer.cancel();
     }
 
     @Override
