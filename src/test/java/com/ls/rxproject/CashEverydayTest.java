@@ -16,6 +16,7 @@ import com.ls.rxproject.activity.RewardDetailActivity;
 import com.ls.rxproject.manager.RxModelManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -78,5 +79,14 @@ public class CashEverydayTest extends LoggedIn {
         assertEquals(amount + "元", text(Player.open(detail), R.id.tv_money));
         assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Double.parseDouble(amount), Double.parseDouble(RxModelManager.getInstance().userModel.getUser().getMoney()), 0.001);
+
+        // the app starts again and the player taps before the slow server has sent the draws: the coupon video
+        RxModelManager.cashEveryDayMOdel = null;
+        Activity again;
+        synchronized (Player.SERVER.log) {
+            again = Player.open(new Intent(game, CashEverydayActivity.class));
+            again.findViewById(R.id.id_updatelevel_btn).performClick();
+        }
+        Player.waitUntil("the coupon", () -> "成功获得每日提现抽奖券一张".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

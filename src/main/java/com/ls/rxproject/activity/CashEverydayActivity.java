@@ -40,9 +40,6 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
     private static CashEverydayActivity instance;
 
     public static CashEverydayActivity getInstance(){
-        if(instance==null){
-      instance=new CashEverydayActivity();
-        }
         return instance;
     }
 
@@ -69,6 +66,7 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_everyday);
         activity = this;
+        instance = this;
     }
 
 
@@ -124,7 +122,7 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
 
     private int checkTodayTimes() {
         if (rxModelManager.cashEveryDayMOdel == null) {
-            initViewData();
+            initServiceData();
             return 0;
         }
         int todayTimes = 0;
