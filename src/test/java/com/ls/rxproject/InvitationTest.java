@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ls.Player;
 import com.ls.game.LsActivity;
+import com.ls.rxgame.common.ConstantData;
 import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.activity.InvationDetailActivity;
 import com.ls.rxproject.activity.InvationsActivity;
@@ -67,6 +68,16 @@ public class InvitationTest extends Player {
         assertTrue(poster.isFinishing());
         shadowOf(invitations).receiveResult(forResult, shadowOf(poster).getResultCode(), null);
         return shadowOf(invitations).getNextStartedActivity();
+    }
+
+    @Test
+    public void aWithdrawalTappedBeforeTheTeamArrivesAsksToRetry() {
+        ConstantData.isShowAd = false; // ads off, as the test hub's 关闭广告 sets: no 10 s window between withdrawals
+        synchronized (Player.SERVER.log) { // the server is slow to send the team
+            invitations().findViewById(R.id.rl_invation_button).performClick();
+        }
+        ConstantData.isShowAd = true;
+        assertEquals("网络不稳定,请稍后重试...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,7 +39,7 @@ import java.io.File;
 
 public class InvationsActivity extends BaseCommonActivity implements View.OnClickListener {
     private RecyclerView rv_invation_money;
-    private static InvationMoneyAdapter adapter;
+    private InvationMoneyAdapter adapter;
     private ImageButton iv_back;
     private RelativeLayout rl_invation_button;
     private TextView tv_copy_invation,tv_invation;
@@ -162,9 +162,9 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The index is kept so that withdrawal reads the tier the user last selected.
                 selectIndex = position;
-                // The parameter named adapter shadows the static field, so the field is reached
-                // through the class name.
-                InvationsActivity.adapter.changeSelectedMethod(InvationsActivity.adapter,position);
+                // The parameter named adapter shadows the field, so the field is reached through
+                // InvationsActivity.this.
+                InvationsActivity.this.adapter.changeSelectedMethod(InvationsActivity.this.adapter,position);
             }
         });
     }
@@ -213,6 +213,11 @@ public class InvationsActivity extends BaseCommonActivity implements View.OnClic
     private void cashShareMoney() {
         // Repeated taps are ignored, so one tap sends at most one withdrawal request.
         if (ConstUtil.isDoubleClikc(getApplicationContext())){
+            return;
+        }
+        // The team data has not arrived yet, or its request failed: no invite count to check.
+        if (invationModel == null) {
+            notCashTips("网络不稳定,请稍后重试...");
             return;
         }
         // selectIndex starts at 0, so the first tier is used if the user never taps one.
