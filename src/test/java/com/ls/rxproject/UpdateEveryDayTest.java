@@ -2,23 +2,41 @@ package com.ls.rxproject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ls.Player;
+import com.ls.game.LsActivity;
 import com.ls.rxproject.activity.UpdateEveryDayActivity;
 import com.ls.rxproject.manager.RxModelManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The daily level-up wheel (J19). */
 public class UpdateEveryDayTest extends LoggedIn {
+
+    @Test
+    public void aPacketOpenedBeforeTheLoginComesBackAsksToRetry() {
+        RxModelManager.getInstance().userModel = null; // the app starts again
+        synchronized (Player.SERVER.log) { // the server is slow to answer the login
+            Robolectric.buildActivity(LsActivity.class).setup();
+            Player.open(new Intent(game, UpdateEveryDayActivity.class)).findViewById(R.id.id_updatelevel_btn).performClick();
+            watchTheVideos();
+            letTheWheelStop();
+            Player.dialog().findViewById(R.id.iv_icon_open).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("网络不稳定,请稍后重试...", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void theWheelPaysTheLevelRedPacketItShowsOrLevelsUpAtLevel5() {

@@ -54,9 +54,6 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
     public static boolean isAbleGet =false;
 
     public static UpdateEveryDayActivity getInstance(){
-        if(instance == null){
-            instance = new UpdateEveryDayActivity();
-        }
         return instance;
     }
 
@@ -65,6 +62,7 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_everyday);
         activity = this;
+        instance = this;
     }
 
     @Override
@@ -302,6 +300,10 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
 
     private void openReward(){
         final RxModelManager instance = RxModelManager.getInstance();
+        if (instance.userModel == null) {
+            HttpUtil.warningShortToast("网络不稳定,请稍后重试...");
+            return;
+        }
         // 等级红包类型
         String appName = ConstUtil.getAppName();
         int mark = MARK_LUCKY;
