@@ -57,15 +57,13 @@ public class CoinHomeActivity extends BaseCommonActivity {
     public static final String TAG = "CoinHomeActivity";
 
     public static CoinHomeActivity getInstance() {
-        if (instance == null) {
-            instance = new CoinHomeActivity();
-        }
         return instance;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         // The starting tab comes from the launching intent. It indexes the four-page adapter, so
         // valid values are 0 to 3.
         index = extraIntData("ACTIVITYINTDATA");
@@ -88,9 +86,10 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         IntentFilter intentFilter = new IntentFilter("INTENT_ACTION_UPDATE_ME_FRAGMENT_INFORMATION");
-        // The receiver is registered in onStart and unregistered in onStop, so it is active only
-        // while the activity is visible.
+        // The receiver and the EventBus subscription are registered in onStart and unregistered in
+        // onStop, so they are active only while the activity is visible.
         registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -113,8 +112,6 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // EventBus registration happens in initDatum but removal happens here in onStop. If the
-        // activity comes back without initDatum running again, events are no longer delivered.
         EventBus.getDefault().unregister(this);
         unregisterReceiver(broadcastReceiver);
     }
@@ -170,7 +167,6 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Override
     protected void initDatum() {
         super.initDatum();
-        EventBus.getDefault().register(this);
         //home module
         initTabBar();
         //登录
@@ -201,12 +197,12 @@ public class CoinHomeActivity extends BaseCommonActivity {
         // mode_type is not "2".
         if (manager.advertiseModel != null)
             if (!manager.advertiseModel.getMode_type().equals("2")) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showFloatBackGame();
                     }
-                }).start();
+                });
             }
         /**
          * 初始化游戏
