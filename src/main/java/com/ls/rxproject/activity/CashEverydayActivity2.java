@@ -40,9 +40,6 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
     private static CashEverydayActivity2 instance;
 
     public static CashEverydayActivity2 getInstance() {
-        if (instance == null) {
-            instance = new CashEverydayActivity2();
-        }
         return instance;
     }
 
@@ -51,6 +48,7 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_everyday);
         activity = this;
+        instance = this;
     }
 
     @Override
@@ -216,6 +214,10 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
         DialogUtil.getInstance().closeDialog();
         DialogUtil.getInstance().dismiss();
         showDialog = null;
+        if (activity == this) {
+            activity = null;
+            instance = null;
+        }
     }
 
     @Override
