@@ -38,12 +38,12 @@ public class TestDialog {
 
     /**
      * Returns the inflated view so callers can find child views in it, or null when the activity
-     * is destroyed or inflation fails. Each call replaces the stored dialog without dismissing the
-     * previous one.
+     * is destroyed or inflation fails. Each call dismisses the previous dialog before replacing it.
      */
     public View showDialog(Activity activity, int layoutResId) {
         if (activity.isDestroyed())
             return null;
+        dismiss();
         // Inflating with the application context and a null parent means layout params on the root
         // of the layout are ignored.
         LayoutInflater inflater = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -57,8 +57,7 @@ public class TestDialog {
         builder.setView(dialogView);
         dialog = builder.create();
 
-        // Back press cannot close this dialog; the caller must dismiss it, for example through the
-        // close icon.
+        // Back press cannot close this dialog; the caller must dismiss it through dismiss().
         dialog.setCancelable(false);
 
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -79,13 +78,22 @@ public class TestDialog {
         // the inner view can grow.
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;    //宽度设置为全屏
         p.height = ViewGroup.LayoutParams.MATCH_PARENT;    //高度设置为全屏
-        p.horizontalMargin = DisplayUtil.dip2px(activity,30);
+        p.horizontalMargin = DisplayUtil.dip2px(activity,30) / (float) display.getWidth();
         window.setAttributes(p);     //设置生效
         // A transparent window background leaves only the layout's own drawing visible.
         window.setBackgroundDrawableResource(R.color.transparent);
 
         dialog.show();
         return dialogView;
+    }
+
+    /**
+     * dismiss dialog
+     */
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 
