@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -13,16 +14,23 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ls.Player;
+import com.ls.game.LsActivity;
+import com.ls.rxgame.common.ConstantData;
+import com.ls.rxgame.util.PreferenceUtil;
 import com.ls.rxproject.R;
+import com.ls.rxproject.activity.CoinHomeActivity;
 import com.ls.rxproject.activity.InvationsActivity;
 import com.ls.rxproject.fragment.tabbar.CashFragment;
 import com.ls.rxproject.fragment.tabbar.CoinFragment;
 import com.ls.rxproject.fragment.tabbar.MineFragment;
 import com.ls.rxproject.manager.RxModelManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: the cash tab: amounts, withdrawal, rules, marquee, invite shortcut. */
@@ -78,5 +86,27 @@ public class CashTabTest extends Player {
 
         cash.findViewById(R.id.bt_cash_to_share).performClick();
         assertEquals(InvationsActivity.class.getName(), Hub.screen(hub));
+    }
+
+    @Test
+    public void outOfReachOfTheServerTheTabOpensAndWithdrawWaitsForTheAmounts() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // Android would end the app
+        String server = ConstantData.BASEURL;
+        ConstantData.BASEURL = "http://127.0.0.1:1/"; // the phone is offline
+        RxModelManager.getInstance().userModel = null; // a new process: Android brings the hub back before any login
+        Player.open(new Intent(RxModelManager.application, CoinHomeActivity.class).putExtra("ACTIVITYINTDATA", 2));
+        ConstantData.BASEURL = server;
+        PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");
+        Activity game = Robolectric.buildActivity(LsActivity.class).setup().get();
+        Player.waitUntil("the login", () -> RxModelManager.getInstance().userModel != null);
+
+        ConstantData.BASEURL = "http://127.0.0.1:1/"; // offline again
+        View cash = Hub.tab(Hub.open(game, 2), CashFragment.class);
+        cash.findViewById(R.id.bt_cash).performClick();
+        assertEquals(0, ((RecyclerView) cash.findViewById(R.id.rv_cash_money_panle)).getChildCount());
+        ConstantData.BASEURL = server;
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<>(), crashes);
     }
 }

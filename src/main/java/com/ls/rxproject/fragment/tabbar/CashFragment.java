@@ -150,7 +150,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void showUserMoney(RxModelManager rxModelManager) {
-        // Assumes the user model and the user are both present once login has finished.
+        // A failed login leaves no user, and then there is no balance to show.
+        if (rxModelManager.userModel == null) return;
         tv_user_money.setText(rxModelManager.userModel.getUser().getMoney());
     }
 
@@ -189,7 +190,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
                 rxModelManager.loginOrReg(new RxManagerCallback() {
                     @Override
                     public void httpStatus(Boolean bool) {
-                        getDataToService(adapter,rxModelManager.userModel
+                        if (bool) getDataToService(adapter,rxModelManager.userModel
                                 ,rxModelManager.advertiseModel.getChannelId());
                     }
                 });
@@ -261,8 +262,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
 
 
     /**
-     * Checks run in order: a logged-in user, then enough balance, then the double-click guard.
-     * Only after all three does the withdrawal start.
+     * Checks run in order: a logged-in user, loaded amounts, then enough balance, then the
+     * double-click guard. Only after all four does the withdrawal start.
      */
     private void buttonAction() {
 
@@ -270,6 +271,11 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
 
         if(rxModelManager.userModel == null)  {
                 return;
+        }
+
+        // No amounts yet: their request has not answered or has failed.
+        if(adapter.list == null || adapter.list.isEmpty()) {
+            return;
         }
 
         // The balance is a string and is parsed here. A non-numeric value throws
