@@ -23,6 +23,7 @@ import com.ls.rxproject.adapter.RedPackageRoomAdapter;
 import com.ls.rxproject.common.ConstData;
 import com.ls.rxproject.domain.RedPackageLeftModel;
 import com.ls.rxproject.domain.RedpackageModelLocal;
+import com.ls.rxproject.domain.RedpackageType;
 import com.ls.rxproject.manager.RxModelManager;
 import com.ls.rxproject.util.ormlite.OrmUtils;
 
@@ -104,6 +105,21 @@ public class RedPackageRoomTest extends Player {
         RecyclerView again = room().get().findViewById(R.id.rv_red_package);
         assertEquals(before, uuids(again).subList(0, before.size()));
         assertTrue(Player.texts(row(again, 3)).contains("已领取红包 " + money));
+    }
+
+    @Test
+    public void theFirstVisitsGuideOpensThePacketItPointsAt() {
+        PreferenceUtil.getInstance(RxModelManager.application).putBooleanData("GUIDREWARDROOM", false); // the first visit
+        Activity room = room().get();
+        RecyclerView rv = room.findViewById(R.id.rv_red_package);
+        Player.waitUntil("the guide", () -> room.findViewById(R.id.iv) != null);
+        room.findViewById(R.id.iv).performClick();
+        Player.dialog().findViewById(R.id.iv_icon_open).performClick();
+        Player.waitUntil("the reward detail", () -> shadowOf(room).peekNextStartedActivity() != null);
+        int opened = uuids(rv).indexOf(shadowOf(room).getNextStartedActivity().getStringExtra("UUID"));
+        RedPackageLeftModel packet = ((RedPackageRoomAdapter) rv.getAdapter()).getItem(opened);
+        assertEquals(RedpackageType.REWARD, packet.getType());
+        assertTrue(packet.isGet());
     }
 
     @Test

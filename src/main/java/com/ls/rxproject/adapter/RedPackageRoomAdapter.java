@@ -47,8 +47,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 
 public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel, BaseViewHolder> implements View.OnClickListener {
-    private static RedPackageRoomAdapter instance = null;
-    private static RedPackageActivity mActivity;
+    private RedPackageActivity mActivity;
     private View ll_red_package_left;
     private LinearLayout ll_welcom;
     private TextView tv_welcom;
@@ -89,12 +88,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
     }
 
     public static RedPackageRoomAdapter getInstance(RedPackageActivity activity, int layoutResId) {
-        mActivity = activity;
-        if (instance == null) {
-
-            instance = new RedPackageRoomAdapter(layoutResId);
-
-        }
+        RedPackageRoomAdapter instance = new RedPackageRoomAdapter(layoutResId);
+        instance.mActivity = activity;
         return instance;
     }
 
@@ -217,7 +212,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
                         }
                     });
-                    initGuid(ll_redpackage_close);
+                    initGuid(ll_redpackage_close, helper);
 
                 }
 
@@ -229,16 +224,16 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     int num = 0;
 
-    private void initGuid(View view) {
+    private void initGuid(View view, BaseViewHolder helper) {
         PreferenceUtil sp = PreferenceUtil.getInstance(mActivity);
         boolean guidData = sp.getBooleanData("GUIDREWARDROOM");
         if (!guidData && num == 0) {
-            showGuid(view, sp);
+            showGuid(view, sp, helper);
             num++;
         }
     }
 
-    private void showGuid(View view, PreferenceUtil sp) {
+    private void showGuid(View view, PreferenceUtil sp, BaseViewHolder helper) {
         ConstUtil.showGuidActivity(mActivity, view, R.layout.view_guide_redpackage_room, "rewardpackage_guid", new RxManagerCallback() {
 
             @Override
@@ -246,6 +241,8 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
                 if (guidStatus.equals("hide")) {
                     MyLog.d(RedPackageRoomAdapter.class.getName(), "hide");
                     sp.putBooleanData("GUIDREWARDROOM", true);
+                    // The guide opens the packet of the row it pointed at.
+                    currentClikcPosition = helper.getAdapterPosition();
                     showRedPackage(false);
                 }
             }
@@ -391,7 +388,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
                 @Override
                 public void httpStatus(Boolean status) {
-                    rewardAfterToservice();
+                    if (status) rewardAfterToservice();
                 }
             });
         } else {
