@@ -52,7 +52,7 @@ public class LevelUnlockTest extends Player {
         RecyclerView videos = sheet.findViewById(R.id.rv_dialog_task_bottom);
         Player.waitUntil("the videos", () -> videos.getChildCount() == 2);
         int mark = Player.SERVER.log.size();
-        for (int i = 0; i < 2; i++) {
+        for (int i : new int[]{0, 0, 1}) { // the first video's button is tapped again once watched
             assertTrue(sheet.isShowing());
             videos.getChildAt(i).findViewById(R.id.ll_dialog_button).performClick();
             Player.waitUntil("the video", () -> true);

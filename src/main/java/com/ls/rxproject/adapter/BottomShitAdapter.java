@@ -60,8 +60,8 @@ public class BottomShitAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
             ConstUtil.showReward(0, new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isregLogin) {
-                    // The video path runs whether or not the ad callback reports success.
-                    showRewardVideo(helper, helper.getAdapterPosition());
+                    // The video path runs only when the ad callback reports success.
+                    if (isregLogin) showRewardVideo(helper, helper.getAdapterPosition());
                 }
             });
         } else {
@@ -70,10 +70,13 @@ public class BottomShitAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
     }
 
     private void showRewardVideo(BaseViewHolder helper, int adapterPosition) {
+        View button = helper.getView(R.id.ll_dialog_button);
+        if (!button.isEnabled()) return;
+        button.setEnabled(false);
         helper.setBackgroundRes(R.id.ll_dialog_button, R.drawable.shap_dialog_shit_button_grey);
         helper.setTextColor(R.id.tv_dialog_button_text, mContext.getResources().getColor(R.color.black_grey4));
-        // Each press greys the button and decrements the shared count; presses on an already
-        // greyed row still count.
+        // The first press of a row greys and turns off its button and decrements the shared
+        // count; later presses on that row do not count.
         --length;
         if(length<=0){
             // Only a sheet that started with exactly 3 entries unlocks the daily cash.
