@@ -86,6 +86,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
         if (ConstUtil.isShowAd())ConstUtil.showReward(0, new RxManagerCallback() {
             @Override
             public void httpStatus(Boolean success) {
+                if (!success) return;
                 long timeSeconds = System.currentTimeMillis()/1000;
                 PreferenceUtil.getInstance(context.getApplicationContext()).putLongData(ConstData.ONLINEREWARDINTERVAL,timeSeconds);
                 uploadService(helper,ll_onlinepackage,item,context);
@@ -119,6 +120,8 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
                         0,
                         rxModelManager.userModel.getUser().getAli_userid()
                 );
+        //请求前即标记已打开,回复前再点同一红包不再请求
+        model.setOpen(true);
         Api.getInstance().creatMoneyTimeLine(createTimeModel)
                 .subscribe(new HttpObserver<DetailResponse<String>>() {
                     @Override
@@ -132,6 +135,7 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
                     }
                     @Override
                     public boolean onFailed(DetailResponse<String> responseBody, Throwable throwable) {
+                        model.setOpen(false);
                         HttpUtil.HttpErrorFail(throwable);
                         return super.onFailed(responseBody, throwable);
                     }
@@ -139,10 +143,6 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     }
 
     private void clickAndChangeStatus(BaseViewHolder helper, LinearLayout ll_onlinepackage, double money) {
-        if(list.get(helper.getAdapterPosition()).isOpen()) {
-            ToastUtil.getInstance(ll_onlinepackage.getContext()).errorLongToast(R.string.online_is_open);
-            return;
-        }
         list.get(helper.getAdapterPosition()).setOpen(true);
         checkOnlineStatus(helper,true);
         showOnlineMoneyDialog(money);
