@@ -22,8 +22,7 @@ import java.util.Random;
 
 public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
-    private static RewardDetailAdapter instance;
-    private static RewardDetailActivity mActivity;
+    private RewardDetailActivity mActivity;
 
     private NiceImageView niv_avatar;
     private TextView tv_nickname;
@@ -38,8 +37,8 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
     }
 
     public static RewardDetailAdapter getInstance(RewardDetailActivity activity, int layoutResId){
-        mActivity = activity;
-        if (instance==null) instance = new RewardDetailAdapter(layoutResId);
+        RewardDetailAdapter instance = new RewardDetailAdapter(layoutResId);
+        instance.mActivity = activity;
         return instance;
     }
 
@@ -66,7 +65,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
 
             // round the amount to two decimals
             double tempMoney = model.getMoney();
-            BigDecimal bg = new BigDecimal(tempMoney);
+            BigDecimal bg = BigDecimal.valueOf(tempMoney);
             double money = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             tv_price.setText(money +"元");
@@ -105,7 +104,7 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
         adapter.replaceData(list);
 
         OrmUtils.saveReaPackageDetailAll(list);
-        totalMoney = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        totalMoney = BigDecimal.valueOf(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 public void addRandomList(RewardDetailAdapter adapter, String billId){
@@ -131,7 +130,7 @@ public void addRandomList(RewardDetailAdapter adapter, String billId){
         }
 
         adapter.replaceData(list);
-        totalMoney = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        totalMoney = BigDecimal.valueOf(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void addPrice(RewardDetailAdapter adapter, List<RewardDetailModel> list){
@@ -139,7 +138,7 @@ public void addRandomList(RewardDetailAdapter adapter, String billId){
         for (int i = 0; i < redLength; i++) {
             totalMoney += list.get(i).getMoney();
         }
-        totalMoney = new BigDecimal(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        totalMoney = BigDecimal.valueOf(totalMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public void destoryData(){

@@ -31,14 +31,12 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListDataBean, BaseViewHold
 
     private ArrayList<TaskListDataBean> list;
 
-    private static Activity mActivity;
+    private Activity mActivity;
 
     private TextView tv_redpackage_money;
     private TextView tv_redpackage_tips;
     private ImageView iv_icon_open;
     private TextView tv_game_tips;
-
-    private static TaskAdapter instance;
 
     private View showDialog;
 
@@ -47,8 +45,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListDataBean, BaseViewHold
     }
 
     public static TaskAdapter getInstance(Activity activity, int layoutResId){
-        mActivity = activity;
-        if (instance==null) instance = new TaskAdapter(layoutResId);
+        TaskAdapter instance = new TaskAdapter(layoutResId);
+        instance.mActivity = activity;
         return instance;
     }
     @Override
@@ -147,7 +145,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListDataBean, BaseViewHold
             ConstUtil.showReward(0, new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isSuccess) {
-                    taskCompleteDataToService(type,item,reward);
+                    if (isSuccess) taskCompleteDataToService(type,item,reward);
                 }
             });
         }else {
