@@ -43,21 +43,21 @@ public class GameTogetherAdapter extends BaseQuickAdapter<GameTogetherModel.Data
         helper.setText(R.id.tv_task_desc, getTaskAndTotal(item));
         helper.setProgress(R.id.pb_task, getFormatNum(item), item.getTotal());
         MyLog.d(GameTogetherAdapter.class.getName(),item.toString());
-        // The tips view is only ever made visible, never hidden again, so a recycled row may keep
-        // it visible.
+        // The tips view shows for the extra-money task only; a recycled row hides it again.
         if(item.getType().equals(TimeLineType.gameextmoney)){
             helper.getView(R.id.tv_game_tips).setVisibility(View.VISIBLE);
-        }
+        } else helper.getView(R.id.tv_game_tips).setVisibility(View.GONE);
         bt_action_task = helper.getView(R.id.bt_action_task);
 
-        // A task counts as done once num reaches total; the text colour is set only in this
-        // branch.
+        // A task counts as done once num reaches total; both branches set the text colour, as
+        // the row may be recycled.
         if (item.getNum()>=item.getTotal()) {
             bt_action_task.setText("已完成");
             bt_action_task.setTextColor(mActivity.getResources().getColor(R.color.black_grey3));
             bt_action_task.setBackground(mActivity.getResources().getDrawable(R.drawable.shap_task_grey));
         } else {
             bt_action_task.setText("去完成");
+            bt_action_task.setTextColor(mActivity.getResources().getColor(R.color.white));
             bt_action_task.setBackground(mActivity.getResources().getDrawable(R.drawable.shap_redpackage_origen));
         }
 

@@ -8,15 +8,11 @@ import lombok.Data;
 @Data
 public class CashMoneyModel implements Serializable{
 
-    /**
-     * Nested ResultBean does not implement Serializable, so Java-serializing a non-empty list
-     * would throw NotSerializableException.
-     */
     private List<ResultBean> result;
 
 
     @Data
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         /**
          * Boxed types stay null when a field is absent, so unboxing callers must check for null
