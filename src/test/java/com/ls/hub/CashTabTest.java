@@ -95,6 +95,7 @@ public class CashTabTest extends Player {
         String server = ConstantData.BASEURL;
         ConstantData.BASEURL = "http://127.0.0.1:1/"; // the phone is offline
         RxModelManager.getInstance().userModel = null; // a new process: Android brings the hub back before any login
+        RxModelManager.getInstance().taskListModel = null; // nor any task list
         Player.open(new Intent(RxModelManager.application, CoinHomeActivity.class).putExtra("ACTIVITYINTDATA", 2));
         ConstantData.BASEURL = server;
         PreferenceUtil.getInstance(RxModelManager.application).putStringData("CHECKUSERNAME", "yes");

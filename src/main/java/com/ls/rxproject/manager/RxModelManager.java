@@ -659,9 +659,14 @@ public class RxModelManager {
                 }
             });
         } else {
-            // With no user yet, this starts a login. The caller's callback is not passed on, so it
-            // is not invoked for this request.
-            loginOrReg(null);
+            // With no user yet, this starts a login; once it succeeds the task list is asked for
+            // with the caller's callback, and a failed login tells the caller so.
+            loginOrReg(callback == null ? null : new RxManagerCallback() {
+                @Override
+                public void httpStatus(Boolean isSuccess) {
+                    if (isSuccess) getTask(callback); else callback.httpStatus(false);
+                }
+            });
         }
     }
 
