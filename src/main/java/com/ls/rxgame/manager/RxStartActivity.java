@@ -205,7 +205,8 @@ public class RxStartActivity extends Activity {
 
 
     /**
-     * Static reference set in onCreate; getLauchActivity and launchActivity rely on it.
+     * Static reference set in onCreate and let go in onDestroy; getLauchActivity and
+     * launchActivity rely on it.
      */
     protected static RxStartActivity activity;
 
@@ -263,6 +264,13 @@ public class RxStartActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen has already replaced the reference; only this screen's own is cleared.
+        if (activity == this) activity = null;
     }
 
     @Override

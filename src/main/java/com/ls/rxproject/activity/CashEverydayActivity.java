@@ -69,6 +69,18 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
         instance = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static references and the draw's pending steps on the static handler go with this
+        // screen, so a closed screen is not kept; a newer screen keeps its own.
+        if (activity == this) {
+            activity = null;
+            instance = null;
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
 
     @Override
     protected void initViews() {

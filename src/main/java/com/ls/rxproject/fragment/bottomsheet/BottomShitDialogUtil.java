@@ -94,11 +94,18 @@ public class BottomShitDialogUtil implements View.OnClickListener {
 
 
     /**
-     * Callers must call show first, because the dialog and activity are read without null checks.
-     * Passing false for isVideoStatus only dismisses the sheet. Passing true runs the follow-up
-     * action for whichever activity showed it. isUpdateTime is not read here.
+     * Callers must call show before each close, because the dialog and activity are read without
+     * null checks. Passing false for isVideoStatus only dismisses the sheet. Passing true runs the
+     * follow-up action for whichever activity showed it. isUpdateTime is not read here.
      */
     public  static void close(boolean isVideoStatus,boolean isUpdateTime) {
+        // The closed sheet, its views and the activity that showed it are let go here, so no
+        // static field keeps them after the activity is finished.
+        BottomSheetDialog bottomSheetDialog = BottomShitDialogUtil.bottomSheetDialog;
+        Activity activity = BottomShitDialogUtil.activity;
+        BottomShitDialogUtil.bottomSheetDialog = null;
+        BottomShitDialogUtil.activity = null;
+        instance = null;
         bottomSheetDialog.dismiss();
 
         MyLog.d(BottomShitDialogUtil.class.getName(),
