@@ -287,7 +287,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOpenCashPageClickEvent(OpenCashPage cashPage) {
         MyLog.d(CoinHomeActivity.class.getName(), "onOpenCashPageClickEvent");
-        EventBus.getDefault().post(new TaskFragment());
+        EventBus.getDefault().post(new TaskEvent());
         // Index 2 is the cash page in the order built by initTabBar.
         bnve.setCurrentItem(2);
     }
