@@ -2,6 +2,7 @@ package com.ls.rxhttp.util;
 
 import android.text.TextUtils;
 
+import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxhttp.R;
 import com.ls.rxhttp.response.BaseResponse;
 import com.ls.rxlog.MyLog;
@@ -22,18 +23,18 @@ public class HttpUtil {
 
            if (e != null) {
             if (e instanceof UnknownHostException) {
-                MyLog.d(R.string.error_network_unknown_host+"");
+                MyLog.d(rXmanager.application.getString(R.string.error_network_unknown_host));
 
             } else if (e instanceof ConnectException) {
-                MyLog.d(R.string.error_network_connect+"");
+                MyLog.d(rXmanager.application.getString(R.string.error_network_connect));
             } else if (e instanceof SocketTimeoutException) {
-                MyLog.d(R.string.error_network_timeout+"");
+                MyLog.d(rXmanager.application.getString(R.string.error_network_timeout));
             } else if (e instanceof HttpException) {
                 // HttpException is checked after the network exceptions, so its status code is
                 // classified by handleHttpError.
                 handleHttpError(((HttpException) e).code(), e);
             } else {
-                MyLog.d(R.string.error_network_unknown+"");
+                MyLog.d(rXmanager.application.getString(R.string.error_network_unknown));
             }
 
         } else if (t instanceof Response) {
@@ -50,7 +51,7 @@ public class HttpUtil {
             MyLog.d("onError--BaseResponse--:" + baseResponse.getMsg());
                // An empty or null msg falls back to the generic unknown-error message.
                if (TextUtils.isEmpty(baseResponse.getMsg())) {
-                MyLog.d(R.string.error_network_unknown+"");
+                MyLog.d(rXmanager.application.getString(R.string.error_network_unknown));
             } else {
                 MyLog.d(baseResponse.getMsg()+"");
             }
@@ -64,15 +65,15 @@ public class HttpUtil {
      */
     private static void handleHttpError(int code, Throwable e){
         if (code == 401) {
-            MyLog.d(R.string.error_network_not_auth+"");
+            MyLog.d(rXmanager.application.getString(R.string.error_network_not_auth));
         } else if (code == 403) {
-            MyLog.d(R.string.error_network_not_permission+"");
+            MyLog.d(rXmanager.application.getString(R.string.error_network_not_permission));
         } else if (code == 404) {
-            MyLog.d(R.string.error_network_not_found+"");
+            MyLog.d(rXmanager.application.getString(R.string.error_network_not_found));
         } else if (code >= 500) {
-            MyLog.d(R.string.error_network_server+"");
+            MyLog.d(rXmanager.application.getString(R.string.error_network_server));
         } else {
-            MyLog.d(R.string.error_network_unknown+"");
+            MyLog.d(rXmanager.application.getString(R.string.error_network_unknown));
         }
     }
 
