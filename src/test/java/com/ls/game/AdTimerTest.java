@@ -40,6 +40,8 @@ public class AdTimerTest extends Player {
 
         // the player leaves the game: no banner or insert comes after it
         screen.pause().stop().destroy();
+        long loads = System.currentTimeMillis() + 600; // an insert asked for before it loads 500 ms later
+        Player.waitUntil("the loads asked for before", () -> System.currentTimeMillis() > loads);
         ConstantData.showTime = 0;
         long end = System.currentTimeMillis() + 1000;
         Player.waitUntil("a second", () -> System.currentTimeMillis() > end);
