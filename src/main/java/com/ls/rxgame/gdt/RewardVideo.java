@@ -41,22 +41,22 @@ public class RewardVideo {
      * Early exits leave the three callbacks stored but callMsg and adIDCallback unchanged, so a
      * later close or error still reports the previous request's message and ID.
      */
-    protected static void initRewardVideo(int AdID, final String msg,
-                                          rXGameCallBack.rxRewardCallback rxRewardCallback1,rXGameCallBack.rxInsertCallback rxInsertCallback1,
-                                          rXGameCallBack.rxRewardToInsertCallback rxRewardToInsertCallback1) {
+    protected static void initRewardVideo(int adId, final String msg,
+                                          rXGameCallBack.rxRewardCallback rewardCallback,rXGameCallBack.rxInsertCallback insertCallback,
+                                          rXGameCallBack.rxRewardToInsertCallback rewardToInsertCallback) {
 
-        rxRewardCallback = rxRewardCallback1;
-        rxInsertCallback= rxInsertCallback1;
-        rxRewardToInsertCallback=rxRewardToInsertCallback1;
-        String kg = rXmanager.newInstance().advertiseModel.getGdt_v();
+        rxRewardCallback = rewardCallback;
+        rxInsertCallback= insertCallback;
+        rxRewardToInsertCallback=rewardToInsertCallback;
+        String gdtVideoSwitch = rXmanager.newInstance().advertiseModel.getGdt_v();
         // Switch value "0" turns this ad network off; a null value from getGdt_v would throw here
         // instead of returning.
-        if (kg.equals("0")) return;
+        if (gdtVideoSwitch.equals("0")) return;
 
         if (Util.isDevelopArea()) return;
 
         callMsg = msg;
-        adIDCallback = AdID;
+        adIDCallback = adId;
 
         // The ad object is created and loaded on the UI thread; onVideoCached then shows it
         // automatically, so a load is also a show request.
@@ -247,13 +247,13 @@ public class RewardVideo {
     }
 
     //显示广告 -----------------------------------------------------------------------------------
-    public static void showAD(int AdID) {
+    public static void showAD(int adId) {
         if (isLoadSuccess && isAdValid(true, rewardVideoAD != null && rewardVideoAD.isValid(), true)) {
             rewardVideoAD.showAD();
             // Cleared after showing so the same loaded ad is not shown twice.
             isLoadSuccess = false;
         } else {
-            initRewardVideo(AdID, callMsg, rxRewardCallback, rxInsertCallback, rxRewardToInsertCallback);
+            initRewardVideo(adId, callMsg, rxRewardCallback, rxInsertCallback, rxRewardToInsertCallback);
         }
     }
 
