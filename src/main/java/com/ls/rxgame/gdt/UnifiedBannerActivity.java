@@ -31,9 +31,9 @@ public class UnifiedBannerActivity {
     public void initBanner(rXGameCallBack.rxBannerCallback rxBannercallback) {
         callback = rxBannercallback;
 
-        String kg = rXmanager.newInstance().advertiseModel.getGdt_b();
+        String gdtBannerSwitch = rXmanager.newInstance().advertiseModel.getGdt_b();
         // Switch value "0" disables the banner from this network.
-        if (kg.equals("0")) return;
+        if (gdtBannerSwitch.equals("0")) return;
 
         if (Util.isDevelopArea()) return;
 
@@ -95,7 +95,7 @@ public class UnifiedBannerActivity {
         return new FrameLayout.LayoutParams(ConstantData.GDTBANNERWIDTH,ConstantData.GDTBANNERHIGH);
     }
 
-    public void adShow(rXmanager RXManager) {
+    public void adShow(rXmanager manager) {
         doRefreshBanner();
     }
     private void doRefreshBanner() {
