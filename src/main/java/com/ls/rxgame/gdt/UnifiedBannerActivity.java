@@ -1,6 +1,5 @@
 package com.ls.rxgame.gdt;
 
-import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -89,9 +88,6 @@ public class UnifiedBannerActivity {
     }
 
     private static FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
-        Point screenSize = new Point();
-        // The screen size is read but not used; the size comes from fixed constants.
-        rXmanager.activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
         return new FrameLayout.LayoutParams(ConstantData.GDTBANNERWIDTH,ConstantData.GDTBANNERHIGH);
     }
 
@@ -99,7 +95,7 @@ public class UnifiedBannerActivity {
         doRefreshBanner();
     }
     private void doRefreshBanner() {
-        // A refresh needs a new view and a fresh loadAD call, as the original comment notes.
+        // A refresh needs a new view and a fresh loadAD call.
         getBanner().loadAD();
         //刷新banner牌必须重新loadAD
     }
