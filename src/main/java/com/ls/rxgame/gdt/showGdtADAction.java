@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class showGdtADAction {
     static public RewardVideo rewardVideo;
-    static public UnifiedInterstitialFullScreen inxertexpress;
+    static public UnifiedInterstitialFullScreen unifiedInterstitialFullScreen;
     static public UnifiedBannerActivity unifiedBannerActivity;
     public static final int GDTBANNER = 1;
 
@@ -31,24 +31,24 @@ public class showGdtADAction {
         // Recreates every instance on each call; the static state inside
         // UnifiedInterstitialFullScreen is kept either way.
         rewardVideo = new RewardVideo();
-        inxertexpress = new UnifiedInterstitialFullScreen();
+        unifiedInterstitialFullScreen = new UnifiedInterstitialFullScreen();
         unifiedBannerActivity = new UnifiedBannerActivity();
     }
 
-    public static void showReVideoAction(final int adId, final String msg, final rXGameCallBack.rxRewardCallback rxRewardCallback, final rXGameCallBack.rxInsertCallback rxInsertCallback,final rXGameCallBack.rxRewardToInsertCallback rxRewToInsCal) {
+    public static void showReVideoAction(final int adId, final String msg, final rXGameCallBack.rxRewardCallback rxRewardCallback, final rXGameCallBack.rxInsertCallback rxInsertCallback,final rXGameCallBack.rxRewardToInsertCallback rxRewardToInsertCallback) {
         MyLog.d("showReVideoAction: ");
         if (rewardVideo == null) {
             rewardVideo = new RewardVideo();
         }
-        if (inxertexpress == null) {
-            inxertexpress = new UnifiedInterstitialFullScreen();
+        if (unifiedInterstitialFullScreen == null) {
+            unifiedInterstitialFullScreen = new UnifiedInterstitialFullScreen();
         }
         // Requires rXmanager.activity to be non-null, unlike showInsertAction, which checks it
         // first.
         rXmanager.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardVideo.initRewardVideo(adId, msg, rxRewardCallback, rxInsertCallback,rxRewToInsCal);
+                RewardVideo.initRewardVideo(adId, msg, rxRewardCallback, rxInsertCallback,rxRewardToInsertCallback);
             }
         });
     }
