@@ -16,7 +16,7 @@ public interface rXGameCallBack {
         public void callback(boolean isSucess);
     }
     interface rxAdCallback {
-        public void getProps(String ACTION, String adid, int msg);
+        public void getProps(String propsStatus, String msg, int adId);
     }
     interface rxSplashCallback {
         public void callback();
