@@ -46,7 +46,6 @@ public class rXGameDialog implements View.OnClickListener {
     private View view;
     private String usernamestr;
     private String id_cardstr;
-    private static final String isCheckUserName = "isCheckUserName";
     private AlertDialog noNetDialog;
     private Button bt_opennet;
     private Activity activity;
@@ -231,7 +230,7 @@ public class rXGameDialog implements View.OnClickListener {
     public boolean getCheckStatus() {
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(rXmanager.application);
         if (preferenceUtil == null) return false;
-        String status = preferenceUtil.getStringData("CHECKUSERNAME");
+        String status = preferenceUtil.getStringData(PreferenceUtil.CHECKUSERNAME);
         if (status == null) return true;
         if (status.equals("no")) return true;
         return false;
@@ -260,7 +259,7 @@ public class rXGameDialog implements View.OnClickListener {
 
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(rXmanager.application);
         if (preferenceUtil == null) return;
-        preferenceUtil.putStringData("CHECKUSERNAME", "yes");
+        preferenceUtil.putStringData(PreferenceUtil.CHECKUSERNAME, "yes");
     }
 
     private static void hideDialog() {
