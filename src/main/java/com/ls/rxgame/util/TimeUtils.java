@@ -15,8 +15,6 @@ public class TimeUtils {
     public static String getTodayTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // 获取当前时间
-        String date = formatter.format(new Date(System.currentTimeMillis()));
-
-        return date;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 }
