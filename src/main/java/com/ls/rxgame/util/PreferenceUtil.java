@@ -25,8 +25,8 @@ public class PreferenceUtil {
     /**
      * Keeps the application context so the singleton never holds an Activity.
      */
-    public PreferenceUtil(Context paramContext) {
-        this.context = paramContext.getApplicationContext();
+    public PreferenceUtil(Context context) {
+        this.context = context.getApplicationContext();
         this.preference = this.context.getSharedPreferences(NAME,
                 Context.MODE_PRIVATE);
     }
