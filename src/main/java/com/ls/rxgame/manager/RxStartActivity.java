@@ -47,7 +47,7 @@ public class RxStartActivity extends Activity {
      * explanation dialog, and no longer asks for location. A permission refused for good goes to
      * the app's settings instead, as the system would refuse it at once again.
      */
-    protected void checkAndRequestPermission2() {
+    protected void checkAndRequestPermissionAgain() {
         List<String> lackedPermission = new ArrayList<>();
 
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
@@ -83,9 +83,9 @@ public class RxStartActivity extends Activity {
     }
 
     /**
-     *  权限请求步骤3
+     *  首次权限请求，先弹框说明
      */
-    protected void checkAndRequestPermission3() {
+    protected void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<>();
 
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
@@ -242,7 +242,7 @@ public class RxStartActivity extends Activity {
         //动态权限申请初步实现
         //先判断当前是否为 android 6.0 及以上版本的手机
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            checkAndRequestPermission3();
+            checkAndRequestPermission();
         }else {
             //调用注册方法
            startGame();
@@ -287,7 +287,7 @@ public class RxStartActivity extends Activity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkAndRequestPermission2();  //再次请求授权
+                    checkAndRequestPermissionAgain();  //再次请求授权
                 }
             }, 1500);//1.5秒后再次请求权限
         }
@@ -298,7 +298,7 @@ public class RxStartActivity extends Activity {
         super.onResume();
         if (isOpenSetting) {
             isOpenSetting = false;
-            checkAndRequestPermission2();
+            checkAndRequestPermissionAgain();
         }
     }
 }
