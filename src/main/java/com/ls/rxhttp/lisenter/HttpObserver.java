@@ -33,15 +33,15 @@ public abstract class HttpObserver<T> extends ObserverAdapter<T> {
      * Time of the last dialog shown; with the check below, a new subscription within 3 seconds of
      * it shows no dialog (e.g. shown at 10000 ms, skipped until after 13000 ms).
      */
-    long dataTime =0;
+    long lastLoadingTime =0;
     @Override
     public void onSubscribe(Disposable d) {
         super.onSubscribe(d);
         MyLog.d(HttpObserver.class.getName(), "onSubscribe");
         if (isShowLoading){
             long mills = System.currentTimeMillis();
-            if (dataTime+3*1000<mills){
-                dataTime=mills;
+            if (lastLoadingTime+3*1000<mills){
+                lastLoadingTime=mills;
                 LoadingUtil.showLoading(activity);
             }
         }
