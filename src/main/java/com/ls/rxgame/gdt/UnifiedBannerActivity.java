@@ -1,6 +1,5 @@
 package com.ls.rxgame.gdt;
 
-import android.graphics.Point;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -31,9 +30,9 @@ public class UnifiedBannerActivity {
     public void initBanner(rXGameCallBack.rxBannerCallback rxBannercallback) {
         callback = rxBannercallback;
 
-        String kg = rXmanager.newInstance().advertiseModel.getGdt_b();
+        String gdtBannerSwitch = rXmanager.newInstance().advertiseModel.getGdt_b();
         // Switch value "0" disables the banner from this network.
-        if (kg.equals("0")) return;
+        if (gdtBannerSwitch.equals("0")) return;
 
         if (Util.isDevelopArea()) return;
 
@@ -89,17 +88,14 @@ public class UnifiedBannerActivity {
     }
 
     private static FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
-        Point screenSize = new Point();
-        // The screen size is read but not used; the size comes from fixed constants.
-        rXmanager.activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
         return new FrameLayout.LayoutParams(ConstantData.GDTBANNERWIDTH,ConstantData.GDTBANNERHIGH);
     }
 
-    public void adShow(rXmanager RXManager) {
+    public void adShow(rXmanager manager) {
         doRefreshBanner();
     }
     private void doRefreshBanner() {
-        // A refresh needs a new view and a fresh loadAD call, as the original comment notes.
+        // A refresh needs a new view and a fresh loadAD call.
         getBanner().loadAD();
         //刷新banner牌必须重新loadAD
     }
