@@ -153,8 +153,8 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
 
 
     private void initLukyDraw() {
-        luckyPanelView = (LuckyMonkeyPanelView) CashEverydayActivity.activity.findViewById(R.id.lucky_updatelevel_panel);
-        mDrawBtn = (RelativeLayout) findViewById(R.id.id_updatelevel_btn);
+        luckyPanelView = CashEverydayActivity.activity.findViewById(R.id.lucky_updatelevel_panel);
+        mDrawBtn = findViewById(R.id.id_updatelevel_btn);
         mDrawBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

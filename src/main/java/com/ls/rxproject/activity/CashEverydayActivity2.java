@@ -57,7 +57,7 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 
         changeStatusColor();
         toolbar.setTitle("");
-        tv_title = (TextView) findViewById(R.id.tv_title_rx);
+        tv_title = findViewById(R.id.tv_title_rx);
         tv_title.setText("每日提现");
 
         //未领取的红包数量
@@ -100,8 +100,8 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 
     private void initLukyDraw() {
 
-        luckyPanelView = (LuckyMonkeyPanelView) findViewById(R.id.lucky_updatelevel_panel);
-        mDrawBtn = (RelativeLayout) findViewById(R.id.id_updatelevel_btn);
+        luckyPanelView = findViewById(R.id.lucky_updatelevel_panel);
+        mDrawBtn = findViewById(R.id.id_updatelevel_btn);
         mDrawBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
 
                 //弹出窗口
                 showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_push_cash);
-                ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+                ib_close_button = showDialog.findViewById(R.id.ib_close_button);
                 DialogUtil.getInstance().iconcloseShow(activity, ib_close_button, true, null);
 
             }

@@ -70,7 +70,7 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         super.initViews();
         changeStatusColor();
         toolbar.setTitle("");
-        tv_title_rx = (TextView)findViewById(R.id.tv_title_rx);
+        tv_title_rx = findViewById(R.id.tv_title_rx);
         tv_title_rx.setText("每日升级");
 
 
@@ -81,8 +81,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
     }
 
     private void initLukyDraw(){
-        luckyPanelView = (UpdateLevelPanelView) findViewById(R.id.lucky_updatelevel_panel);
-        mDrawBtn = (RelativeLayout)findViewById(R.id.id_updatelevel_btn);
+        luckyPanelView = findViewById(R.id.lucky_updatelevel_panel);
+        mDrawBtn = findViewById(R.id.id_updatelevel_btn);
 
 
         mDrawBtn.setOnClickListener(new View.OnClickListener() {
@@ -177,11 +177,11 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         RxModelManager.getInstance().audioUtils.play("http://media.example/richest_man/audio_effect/red_envelope_coming.mp3");
         showDialog = DialogUtil.getInstance().showDialog(activity,R.layout.dialog_redpackage_luckydraw);
         if(showDialog != null){
-            iv_icon_open = (ImageView) showDialog.findViewById(R.id.iv_icon_open);
+            iv_icon_open = showDialog.findViewById(R.id.iv_icon_open);
             iv_icon_open.setOnClickListener(activity);
-            tv_redpackage_tips = (TextView) showDialog.findViewById(R.id.tv_redpackage_tips);
+            tv_redpackage_tips = showDialog.findViewById(R.id.tv_redpackage_tips);
             tv_redpackage_tips.setText("恭喜获得升级红包");
-            tv_redpackage_money = (TextView) showDialog.findViewById(R.id.tv_redpackage_money);
+            tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
 
 
             double getMoney = MARK_LUCKY==5?3:MARK_LUCKY==3?2:MARK_LUCKY==1?1:0.3;
@@ -197,8 +197,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
 
     private void showUpdateLevelDialog(){
         showDialog =DialogUtil.getInstance().showDialog(activity,R.layout.dialog_update_level);
-        ll_update_action = (LinearLayout) showDialog.findViewById(R.id.ll_update_action);
-        tv_cancle = (TextView) showDialog.findViewById(R.id.tv_cancle);
+        ll_update_action = showDialog.findViewById(R.id.ll_update_action);
+        tv_cancle = showDialog.findViewById(R.id.tv_cancle);
         ll_update_action.setOnClickListener(this);
         tv_cancle.setOnClickListener(this);
         //设置广告
