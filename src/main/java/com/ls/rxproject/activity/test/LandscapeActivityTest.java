@@ -25,11 +25,11 @@ public class LandscapeActivityTest extends BaseCommonActivity implements View.On
         // The layout must define all five button ids used below, or the lookups return null and
         // setOnClickListener throws.
         setContentView(R.layout.activity_landscape_test);
-        bt_reward = (Button) findViewById(R.id.bt_reward);
-        bt_insert = (Button) findViewById(R.id.bt_insert);
-        bt_rewardDialog = (Button) findViewById(R.id.bt_rewardDialog);
-        bt_dialog_test = (Button) findViewById(R.id.bt_dialog_test);
-        bt_dialog_reward_gift = (Button) findViewById(R.id.bt_dialog_reward_gift);
+        bt_reward = findViewById(R.id.bt_reward);
+        bt_insert = findViewById(R.id.bt_insert);
+        bt_rewardDialog = findViewById(R.id.bt_rewardDialog);
+        bt_dialog_test = findViewById(R.id.bt_dialog_test);
+        bt_dialog_reward_gift = findViewById(R.id.bt_dialog_reward_gift);
 
         bt_reward.setOnClickListener(this);
         bt_insert.setOnClickListener(this);

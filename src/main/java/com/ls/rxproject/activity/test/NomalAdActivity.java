@@ -24,11 +24,11 @@ public class NomalAdActivity extends BaseCommonActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nomal_ad);
-        bt_reward = (Button) findViewById(R.id.bt_reward);
-        bt_insert = (Button) findViewById(R.id.bt_insert);
-        bt_init = (Button) findViewById(R.id.bt_init);
-        bt_rewardDialog = (Button) findViewById(R.id.bt_rewardDialog);
-        bt_rewardGift = (Button) findViewById(R.id.bt_rewardGift);
+        bt_reward = findViewById(R.id.bt_reward);
+        bt_insert = findViewById(R.id.bt_insert);
+        bt_init = findViewById(R.id.bt_init);
+        bt_rewardDialog = findViewById(R.id.bt_rewardDialog);
+        bt_rewardGift = findViewById(R.id.bt_rewardGift);
 
         bt_reward.setOnClickListener(this);
         bt_insert.setOnClickListener(this);

@@ -22,9 +22,9 @@ public class ProscapeActivityTest extends BaseCommonActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_test);
-        bt_reward = (Button) findViewById(R.id.bt_reward);
-        bt_insert = (Button) findViewById(R.id.bt_insert);
-        bt_rewardDialog = (Button) findViewById(R.id.bt_rewardDialog);
+        bt_reward = findViewById(R.id.bt_reward);
+        bt_insert = findViewById(R.id.bt_insert);
+        bt_rewardDialog = findViewById(R.id.bt_rewardDialog);
 
         bt_reward.setOnClickListener(this);
         bt_insert.setOnClickListener(this);

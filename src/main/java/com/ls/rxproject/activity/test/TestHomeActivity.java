@@ -27,16 +27,16 @@ public class TestHomeActivity extends BaseCommonActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_home);
-        go_hor = (Button) findViewById(R.id.go_hor);
-        go_pro = (Button) findViewById(R.id.go_pro);
-        go_nomal = (Button) findViewById(R.id.go_nomal);
-        get_devices = (Button) findViewById(R.id.get_devices);
-        mgy_test = (Button) findViewById(R.id.mgy_test);
-        douyin_grid = (Button) findViewById(R.id.douyin_grid);
-        ad_check = (Button) findViewById(R.id.ad_check);
-        douyin_video = (Button) findViewById(R.id.douyin_video);
-        douyin_news = (Button) findViewById(R.id.douyin_news);
-        game_xianwan = (Button) findViewById(R.id.game_xianwan);
+        go_hor = findViewById(R.id.go_hor);
+        go_pro = findViewById(R.id.go_pro);
+        go_nomal = findViewById(R.id.go_nomal);
+        get_devices = findViewById(R.id.get_devices);
+        mgy_test = findViewById(R.id.mgy_test);
+        douyin_grid = findViewById(R.id.douyin_grid);
+        ad_check = findViewById(R.id.ad_check);
+        douyin_video = findViewById(R.id.douyin_video);
+        douyin_news = findViewById(R.id.douyin_news);
+        game_xianwan = findViewById(R.id.game_xianwan);
 
 
         game_xianwan.setOnClickListener(this);
