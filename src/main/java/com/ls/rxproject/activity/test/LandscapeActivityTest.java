@@ -45,7 +45,7 @@ public class LandscapeActivityTest extends BaseCommonActivity implements View.On
             // The reward callback is left empty, so a granted reward has no effect on this screen.
             rXmanager.newInstance().actionAdRewardVideo(0, "reward", false, true, "钻石", new rXGameCallBack.rxAdCallback() {
                 @Override
-                public void getProps(String type, String count, int total) {
+                public void getProps(String propsStatus, String msg, int adId) {
 
                 }
             });

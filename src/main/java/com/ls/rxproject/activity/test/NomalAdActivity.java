@@ -43,7 +43,7 @@ public class NomalAdActivity extends BaseCommonActivity implements View.OnClickL
             // The callback only logs when the reward arrives; no props are granted here.
             rXmanager.newInstance().actionAdRewardVideo(0, "reward", false, true, "金币", new rXGameCallBack.rxAdCallback() {
                 @Override
-                public void getProps(String type, String count, int total) {
+                public void getProps(String propsStatus, String msg, int adId) {
                     MyLog.d(NomalAdActivity.class.getName(), "激励视频以获取");
                 }
             });

@@ -37,7 +37,7 @@ public class ProscapeActivityTest extends BaseCommonActivity implements View.OnC
             // Empty callback, so a completed reward video grants nothing here.
             rXmanager.newInstance().actionAdRewardVideo(0, "reward", new rXGameCallBack.rxAdCallback() {
                 @Override
-                public void getProps(String type, String count, int total) {
+                public void getProps(String propsStatus, String msg, int adId) {
 
                 }
 
