@@ -170,8 +170,8 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         tv_question.setText(question);
         tv_answer_correctly_num.setText("答对题数:" + yesAnwser + "题");
         tv_answer_company_num.setText(String.valueOf(companyAnwser % 20));
-        int b = 5 * (companyAnwser % 20) % 100;
-        pb_answer_company_num.setProgress(b);
+        int progress = 5 * (companyAnwser % 20) % 100;
+        pb_answer_company_num.setProgress(progress);
         tv_yes_anwser_tips.setText("已答对" + yesAnwser + "道题,返回升级页面查看任务详情情况");
         tv_yes_anwer_num.setText(String.valueOf(companyAnwser % 20));
         tv_user_money.setText(rxModelManager.userModel.getUser().getMoney());
@@ -344,9 +344,9 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
         getAnwserData();
     }
 
-    private void nextDataFail(boolean isDeathFlag) {
+    private void nextDataFail(boolean isResurrected) {
         isShowDialog = false;
-        if (!isDeathFlag) {
+        if (!isResurrected) {
             companyAnwser = 0;
         }
         currentIndex++;
@@ -447,9 +447,9 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
     }
 
 
-    public  void nextShow(TextView textView, boolean IsSuccess, double finalMoney) {
+    public  void nextShow(TextView textView, boolean isSuccess, double finalMoney) {
         if (!ConstData.deLayShowNext) {
-            showNextText(textView,IsSuccess, finalMoney);
+            showNextText(textView,isSuccess, finalMoney);
         } else {
             if (timer == null) {
                 timer = new Timer();
@@ -457,7 +457,7 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    showNextText(textView,IsSuccess, finalMoney);
+                    showNextText(textView,isSuccess, finalMoney);
                 }
             }, ConstData.delayShowNextText);
         }
@@ -571,8 +571,8 @@ public class AnwserActivity extends BaseCommonActivity implements View.OnClickLi
             tv_yes_anwser = showDialog.findViewById(R.id.tv_yes_anwser);
             bt_invation_confirm = showDialog.findViewById(R.id.bt_invation_confirm);
             bt_invation_confirm.setOnClickListener(this);
-               String  yesAnwser = rxModelManager.anwserModel.getRows().get(currentIndex).getCorrect_answer();
-               tv_yes_anwser.setText("正确答案:" + yesAnwser);
+               String  correctAnwser = rxModelManager.anwserModel.getRows().get(currentIndex).getCorrect_answer();
+               tv_yes_anwser.setText("正确答案:" + correctAnwser);
             DialogUtil.getInstance().iconcloseShow(this,ib_close_button, true, null);
             ConstUtil.showNative(showDialog, 340, 300, true, new rXGameCallBack.rxNativeCloseCallback() {
                 @Override
