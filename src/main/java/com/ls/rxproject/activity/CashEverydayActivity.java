@@ -441,32 +441,32 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
     /**
      * 抽奖结束,根据随机数判断
      *
-     * @param MARK_LUCKY
+     * @param drawResult
      */
 
-    private void luckyDrawEnd(int MARK_LUCKY) {
-        if (MARK_LUCKY == 1) {//提现
+    private void luckyDrawEnd(int drawResult) {
+        if (drawResult == 1) {//提现
             showCashDialog();
             return;
         }
-        checkAndShowDialog(MARK_LUCKY);//抽奖
+        checkAndShowDialog(drawResult);//抽奖
     }
 
 
     /**
      * 随机数判断
      *
-     * @param MARK_LUCKY
+     * @param drawResult
      */
-    private void checkAndShowDialog(int MARK_LUCKY) {
+    private void checkAndShowDialog(int drawResult) {
         redpackageMoney=0.3;
-        if(MARK_LUCKY==0){
+        if(drawResult==0){
             redpackageMoney =0.3;
         }
-        if(MARK_LUCKY==2){
+        if(drawResult==2){
             redpackageMoney =1;
         }
-        if(MARK_LUCKY==5){
+        if(drawResult==5){
             redpackageMoney =3;
         }
         final double finalMoney=redpackageMoney;
@@ -514,11 +514,11 @@ public class CashEverydayActivity extends BaseTitleActivity  implements View.OnC
         }
 
         result = 0;
-        long re = System.currentTimeMillis()%5;
-        if(re==1){
+        long roll = System.currentTimeMillis()%5;
+        if(roll==1){
             result =2;
         }
-        if(re==3){
+        if(roll==3){
             result =5;
         }
         return result;
