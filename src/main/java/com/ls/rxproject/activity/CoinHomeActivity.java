@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.ls.rxbase.activity.BaseCommonActivity;
+import com.ls.rxgame.common.ConstantData;
 import com.ls.rxgame.manager.rXmanager;
 import com.ls.rxgame.util.CommonUtils;
 import com.ls.rxgame.util.Util;
@@ -229,7 +230,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
         bnve.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                MyLog.d("CoinHomeActivity", item.getItemId() + " item was selected" + "-------------------" + item.getTitle());
+                MyLog.d(TAG, item.getItemId() + " item was selected" + "-------------------" + item.getTitle());
                 RxModelManager.getInstance().audioUtils.play("http://media.example/richest_man/audio_effect/clickzq.mp3");
                 // The click sound plays for every tab. A TaskEvent is posted only when the tab's
                 // title text is exactly "任务".
@@ -289,7 +290,7 @@ public class CoinHomeActivity extends BaseCommonActivity {
         MyLog.d(CoinHomeActivity.class.getName(), "onOpenCashPageClickEvent");
         EventBus.getDefault().post(new TaskEvent());
         // Index 2 is the cash page in the order built by initTabBar.
-        bnve.setCurrentItem(2);
+        bnve.setCurrentItem(ConstantData.CASHMONEYINDEX);
     }
 
     private static class VpAdapter extends FragmentPagerAdapter {
