@@ -266,9 +266,9 @@ public class CoinHomeActivity extends BaseCommonActivity {
         cashFragment.setArguments(cashBundle);
 
         MineFragment mineFragment = new MineFragment();
-        Bundle payBundle = new Bundle();
-        payBundle.putString("title", getString(R.string.mine));
-        mineFragment.setArguments(payBundle);
+        Bundle mineBundle = new Bundle();
+        mineBundle.putString("title", getString(R.string.mine));
+        mineFragment.setArguments(mineBundle);
 
         fragments.add(coinFragment);
         fragments.add(taskFragment);
