@@ -133,10 +133,10 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         MyLog.d(UpdateEveryDayActivity.class.getName(),MARK_LUCKY+"");
 
         // 转盘至少转满 5 秒再停
-        long second = System.currentTimeMillis()-drawTime;
+        long spent = System.currentTimeMillis()-drawTime;
         long dealy;
-        if(second < 5*1000){
-            dealy = 5*1000 - second;
+        if(spent < 5*1000){
+            dealy = 5*1000 - spent;
         }else{
             dealy = 0;
         }
@@ -164,8 +164,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
     }
 
     private void luckyDrawAfter(){
-        final RxModelManager instance = RxModelManager.getInstance();
-        if(instance.userModel != null && checkUpdateLevel(instance.userModel.getUser().getLevel())){
+        final RxModelManager rxModelManager = RxModelManager.getInstance();
+        if(rxModelManager.userModel != null && checkUpdateLevel(rxModelManager.userModel.getUser().getLevel())){
             showUpdateLevelDialog(); //部分基础等级升级领取时到达某个等级的红包
         }else{
             showRedPackageDialog();
@@ -184,8 +184,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
             tv_redpackage_money = showDialog.findViewById(R.id.tv_redpackage_money);
 
 
-            double getMoney = MARK_LUCKY==5?3:MARK_LUCKY==3?2:MARK_LUCKY==1?1:0.3;
-            tv_redpackage_money.setText(getMoney+"元");
+            double money = MARK_LUCKY==5?3:MARK_LUCKY==3?2:MARK_LUCKY==1?1:0.3;
+            tv_redpackage_money.setText(money+"元");
 
             //设置广告
             ConstUtil.showNative(showDialog,340,200,false,null);
@@ -215,8 +215,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
      */
     private int   checkUpdateOrRedpackage(){
         // 如果有升级弹出升级,如果没有升级 就转成红包
-        final RxModelManager instance = RxModelManager.getInstance();
-        if(instance.userModel != null && checkUpdateLevel(instance.userModel.getUser().getLevel())){
+        final RxModelManager rxModelManager = RxModelManager.getInstance();
+        if(rxModelManager.userModel != null && checkUpdateLevel(rxModelManager.userModel.getUser().getLevel())){
             return 0; //部分基础等级升级领取时到达某个等级的红包
         }else{
             long mark = System.currentTimeMillis()%8;
@@ -266,10 +266,10 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
     }
 
     private void updateLevelToService(){
-        final RxModelManager instance = RxModelManager.getInstance();
-        if(instance.userModel != null){
-            String userToken = instance.userModel.getUser().getToken();
-            String channelId = instance.advertiseModel.getChannelId();
+        final RxModelManager rxModelManager = RxModelManager.getInstance();
+        if(rxModelManager.userModel != null){
+            String userToken = rxModelManager.userModel.getUser().getToken();
+            String channelId = rxModelManager.advertiseModel.getChannelId();
             Api.getInstance().
                     updateUserLevel(userToken, channelId)
                     .subscribe(new HttpObserver<DetailResponse<String>>() {
@@ -281,8 +281,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
 
                             DialogUtil.getInstance().dismiss();
 
-                            if(instance.userModel != null){
-                                instance.userModel.getUser().setLevel(instance.userModel.getUser().getLevel()+1);
+                            if(rxModelManager.userModel != null){
+                                rxModelManager.userModel.getUser().setLevel(rxModelManager.userModel.getUser().getLevel()+1);
                             }
 
                         }
@@ -299,8 +299,8 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
     }
 
     private void openReward(){
-        final RxModelManager instance = RxModelManager.getInstance();
-        if (instance.userModel == null) {
+        final RxModelManager rxModelManager = RxModelManager.getInstance();
+        if (rxModelManager.userModel == null) {
             HttpUtil.warningShortToast("网络不稳定,请稍后重试...");
             return;
         }
@@ -309,7 +309,7 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         int mark = MARK_LUCKY;
         final double finalMoney = mark==5?3:mark==3?2:mark==1?1:0.3;
         MARK_LUCKY = 7;
-        CreateTimeModel model = new CreateTimeModel(instance.userModel.getUser().getToken(), ConstData.platform,RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.dailyupdateredpackage,String.valueOf(finalMoney), appName,0,instance.userModel.getUser().getAli_userid());
+        CreateTimeModel model = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform,RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.dailyupdateredpackage,String.valueOf(finalMoney), appName,0,rxModelManager.userModel.getUser().getAli_userid());
         Api.getInstance().creatMoneyTimeLine(model)
                 .subscribe(new HttpObserver<DetailResponse<String>>() {
                     @Override
