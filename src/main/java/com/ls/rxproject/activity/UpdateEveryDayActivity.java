@@ -306,8 +306,7 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         }
         // 等级红包类型
         String appName = ConstUtil.getAppName();
-        int mark = MARK_LUCKY;
-        final double finalMoney = mark==5?3:mark==3?2:mark==1?1:0.3;
+        final double finalMoney = MARK_LUCKY==5?3:MARK_LUCKY==3?2:MARK_LUCKY==1?1:0.3;
         MARK_LUCKY = 7;
         CreateTimeModel model = new CreateTimeModel(rxModelManager.userModel.getUser().getToken(), ConstData.platform,RxModelManager.getInstance().advertiseModel.getChannelId(), TimeLineType.dailyupdateredpackage,String.valueOf(finalMoney), appName,0,rxModelManager.userModel.getUser().getAli_userid());
         Api.getInstance().creatMoneyTimeLine(model)
