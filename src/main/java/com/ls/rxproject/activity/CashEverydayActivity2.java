@@ -310,10 +310,10 @@ public class CashEverydayActivity2 extends BaseTitleActivity implements View.OnC
             getMoney = 0.1;
             return 2;
         } else {
-            long position = System.currentTimeMillis() % 5;
-            if (position == 1) {
+            long roll = System.currentTimeMillis() % 5;
+            if (roll == 1) {
                 return 3;
-            } else if (position == 3) {
+            } else if (roll == 3) {
                 return 6;
             } else {
                 return 1;//空气奖品

@@ -219,12 +219,12 @@ public class UpdateEveryDayActivity extends BaseTitleActivity implements View.On
         if(rxModelManager.userModel != null && checkUpdateLevel(rxModelManager.userModel.getUser().getLevel())){
             return 0; //部分基础等级升级领取时到达某个等级的红包
         }else{
-            long mark = System.currentTimeMillis()%8;
-            if(mark == 4){
+            long roll = System.currentTimeMillis()%8;
+            if(roll == 4){
                 return 1;
-            }else if(mark == 3){
+            }else if(roll == 3){
                 return 3;
-            }else if(mark == 7){
+            }else if(roll == 7){
                 return 5;
             }else{
                 return 7;
