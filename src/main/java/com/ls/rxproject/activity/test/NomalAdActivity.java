@@ -24,11 +24,11 @@ public class NomalAdActivity extends BaseCommonActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nomal_ad);
-        bt_reward = (Button) findViewById(R.id.bt_reward);
-        bt_insert = (Button) findViewById(R.id.bt_insert);
-        bt_init = (Button) findViewById(R.id.bt_init);
-        bt_rewardDialog = (Button) findViewById(R.id.bt_rewardDialog);
-        bt_rewardGift = (Button) findViewById(R.id.bt_rewardGift);
+        bt_reward = findViewById(R.id.bt_reward);
+        bt_insert = findViewById(R.id.bt_insert);
+        bt_init = findViewById(R.id.bt_init);
+        bt_rewardDialog = findViewById(R.id.bt_rewardDialog);
+        bt_rewardGift = findViewById(R.id.bt_rewardGift);
 
         bt_reward.setOnClickListener(this);
         bt_insert.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class NomalAdActivity extends BaseCommonActivity implements View.OnClickL
             // The callback only logs when the reward arrives; no props are granted here.
             rXmanager.newInstance().actionAdRewardVideo(0, "reward", false, true, "金币", new rXGameCallBack.rxAdCallback() {
                 @Override
-                public void getProps(String type, String count, int total) {
+                public void getProps(String propsStatus, String msg, int adId) {
                     MyLog.d(NomalAdActivity.class.getName(), "激励视频以获取");
                 }
             });
