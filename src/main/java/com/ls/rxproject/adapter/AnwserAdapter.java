@@ -22,19 +22,19 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private String correct_answer;
 
     /**
-     * The layout length is only used when the first instance is created; later calls with a
-     * different length keep the original layout.
+     * The layout is only used when the first instance is created; later calls with a different
+     * layout keep the first one.
      */
-    public static AnwserAdapter getInstance(AnwserActivity activity, int length) {
+    public static AnwserAdapter getInstance(AnwserActivity activity, int layoutResId) {
         AnwserAdapter.activity = activity;
         if (instance == null) {
-            instance = new AnwserAdapter(length);
+            instance = new AnwserAdapter(layoutResId);
         }
         return instance;
     }
 
-    public AnwserAdapter(int length) {
-        super(length);
+    public AnwserAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     int num = 0;

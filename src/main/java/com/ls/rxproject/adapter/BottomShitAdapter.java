@@ -26,20 +26,20 @@ public class BottomShitAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
 
 
     /**
-     * The first argument resets both counters on every call, while the second argument only sizes
-     * the layout of the first instance.
+     * The row count resets both counters on every call, while the layout is only used for the
+     * first instance.
      */
-    public static BottomShitAdapter getInstance(int list, int length) {
-        BottomShitAdapter.length = list;
-        BottomShitAdapter.oldLength = list;
+    public static BottomShitAdapter getInstance(int rowCount, int layoutResId) {
+        BottomShitAdapter.length = rowCount;
+        BottomShitAdapter.oldLength = rowCount;
         if (instance == null) {
-            instance = new BottomShitAdapter(length);
+            instance = new BottomShitAdapter(layoutResId);
         }
         return instance;
     }
 
-    public BottomShitAdapter(int length) {
-        super(length);
+    public BottomShitAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

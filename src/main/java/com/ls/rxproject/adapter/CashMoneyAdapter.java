@@ -27,8 +27,8 @@ public class CashMoneyAdapter extends BaseQuickAdapter<CashMoneyModel.ResultBean
     private ImageView iv_yes;
     private int position;
 
-    public CashMoneyAdapter(int list) {
-        super(list);
+    public CashMoneyAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

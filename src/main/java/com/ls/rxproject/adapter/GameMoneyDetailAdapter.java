@@ -29,16 +29,16 @@ public class GameMoneyDetailAdapter extends BaseQuickAdapter<GameTaskListModel.L
     private static Activity mActivity;
     private Button bt_action_task;
 
-    public static GameMoneyDetailAdapter getInstance(Activity activity, int length) {
+    public static GameMoneyDetailAdapter getInstance(Activity activity, int layoutResId) {
         mActivity = activity;
         if (instance == null) {
-            instance = new GameMoneyDetailAdapter(length);
+            instance = new GameMoneyDetailAdapter(layoutResId);
         }
         return instance;
     }
 
-    public GameMoneyDetailAdapter(int length) {
-        super(length);
+    public GameMoneyDetailAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -22,17 +22,17 @@ public class GameTogetherAdapter extends BaseQuickAdapter<GameTogetherModel.Data
     private static Activity mActivity;
     private Button bt_action_task;
 
-    public static GameTogetherAdapter getInstance(Activity activity, int length) {
+    public static GameTogetherAdapter getInstance(Activity activity, int layoutResId) {
         mActivity = activity;
         if (instance == null) {
-            instance = new GameTogetherAdapter(length);
+            instance = new GameTogetherAdapter(layoutResId);
         }
         return instance;
     }
 
 
-    public GameTogetherAdapter(int length) {
-        super(length);
+    public GameTogetherAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class InvationMoneyAdapter extends BaseQuickAdapter<InvationMoneyModel, B
     private RelativeLayout rl_islexected;
     private RelativeLayout rl_invation_cash_money;
 
-    public InvationMoneyAdapter(int list) {
-        super(list);
+    public InvationMoneyAdapter(int layoutResId) {
+        super(layoutResId);
     }
 
     @Override

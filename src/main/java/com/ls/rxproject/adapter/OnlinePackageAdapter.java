@@ -45,8 +45,8 @@ public class OnlinePackageAdapter extends BaseQuickAdapter<OnlinePackageModel, B
     private ArrayList<OnlinePackageModel> list;
     private static OnlinePackageAdapter instance;
 
-    public static OnlinePackageAdapter getInstance(int layoutResId,CoinHomeActivity coinFragment){
-        coinHomeActivity=coinFragment;
+    public static OnlinePackageAdapter getInstance(int layoutResId,CoinHomeActivity activity){
+        coinHomeActivity=activity;
         if(instance == null){
             instance= new OnlinePackageAdapter(layoutResId);
         }
