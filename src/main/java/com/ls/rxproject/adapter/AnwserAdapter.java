@@ -44,27 +44,27 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setText(R.id.tv_anwser, item);
         // The current time in milliseconds decides randomly whether the correct-answer mark is
         // shown; about one render in six (remainder 4) shows it.
-        long redpackageId = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         View view = helper.getView(R.id.ll_red_package_detail);
-        PreferenceUtil instance = PreferenceUtil.getInstance(activity);
-        Boolean data = instance.getBooleanData("ANWSERGUID");
+        PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(activity);
+        Boolean guideSeen = preferenceUtil.getBooleanData("ANWSERGUID");
         // The guide is shown only once per install: the "ANWSERGUID" flag is set only after the
         // guide reports "hide".
-        if (checkAndShowDialog(item) && !data) {
+        if (isCorrectAnswer(item) && !guideSeen) {
             ConstUtil.showGuidActivity(activity, view, R.layout.view_guide_anwser, "anwserAdapter", new RxManagerCallback() {
                 @Override
-                public void guid(String isShow) {
-                    if (isShow.equals("hide")) {
+                public void guid(String guidStatus) {
+                    if (guidStatus.equals("hide")) {
                         ConstUtil.goAnwserBack = true;
-                        instance.putBooleanData("ANWSERGUID", true);
+                        preferenceUtil.putBooleanData("ANWSERGUID", true);
                         activity.initDialogDatum(true);
                     }
                 }
             });
         }
 
-        if (checkAndShowDialog(item)) {
-            if (redpackageId % 6 == 4) {
+        if (isCorrectAnswer(item)) {
+            if (now % 6 == 4) {
                 helper.setVisible(R.id.iv_yes_anwser, true);
             } else {
                 // num counts every convert call across all rows and refreshes, so every sixth
@@ -85,7 +85,7 @@ public class AnwserAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      * An item matches when it equals the answer, or when it is longer than two characters and
      * contains it; e.g. "ABC" matches "B", but "AB" does not.
      */
-    private boolean checkAndShowDialog(String item) {
+    private boolean isCorrectAnswer(String item) {
         if (item.equals(correct_answer)) {
             return true;
         } else {
