@@ -399,8 +399,7 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
 
     private void rewardAfterToservice() {
         price = ConstUtil.randomRedpackagePrice();
-        BigDecimal b = new BigDecimal(price);
-        price = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        price = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         closeRewardDialog();
         rxModelManager = RxModelManager.getInstance();
         if (rxModelManager.userModel == null) {
@@ -408,13 +407,13 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
             rxModelManager.loginOrReg(null);
             return;
         }
-        RedPackageLeftModel remove = list.get(currentClikcPosition);
+        RedPackageLeftModel packet = list.get(currentClikcPosition);
         String loginToken = rxModelManager.userModel.getUser().getToken();
         String platform = ConstData.platform;
         String channelId = RxModelManager.getInstance().advertiseModel.getChannelId();
         String timeType = TimeLineType.redpackage;
         String amount = String.valueOf(price);
-        String ruid = remove.getuUid();
+        String ruid = packet.getuUid();
         int taskType = 0;
         String userID = rxModelManager.userModel.getUser().getAli_userid();
         CreateTimeModel createTimeModel = new CreateTimeModel(loginToken, platform, channelId, timeType, amount, ruid, taskType, userID);
@@ -431,22 +430,22 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
                     }
 
                     @Override
-                    public boolean onFailed(DetailResponse<String> redPackageLeftModelDetailResponse, Throwable e) {
+                    public boolean onFailed(DetailResponse<String> response, Throwable e) {
                         HttpUtil.HttpErrorFail(e);
-                        return super.onFailed(redPackageLeftModelDetailResponse, e);
+                        return super.onFailed(response, e);
                     }
                 });
     }
 
     private void nextAction() {
-        RedPackageLeftModel remove = list.get(currentClikcPosition);
-        remove.setGet(true);
-        remove.setPushMoney(price);
-        OrmUtils.saveOne(remove);
+        RedPackageLeftModel packet = list.get(currentClikcPosition);
+        packet.setGet(true);
+        packet.setPushMoney(price);
+        OrmUtils.saveOne(packet);
         notifyItemChanged(currentClikcPosition);
         closeRewardDialog();
-        mActivity.startActivityExtraDouble(RewardDetailActivity.class, price, remove.getuUid(),
-                remove.getTime());
+        mActivity.startActivityExtraDouble(RewardDetailActivity.class, price, packet.getuUid(),
+                packet.getTime());
         price = 0;
 
         ConstUtil.changeTaskDate(TimeLineType.redpackage);
@@ -462,11 +461,11 @@ public class RedPackageRoomAdapter extends BaseQuickAdapter<RedPackageLeftModel,
         RxModelManager.getInstance().audioUtils.play(getRedEnvelopeUrl);
         LayoutInflater factory = LayoutInflater.from(mActivity.getApplicationContext());
         redpackageDialog = factory.inflate(R.layout.dialog_redpackage_room, null);
-        TextView tv_redpackage_tips = (TextView) redpackageDialog.findViewById(R.id.tv_redpackage_tips);
-        ib_close = (ImageButton) redpackageDialog.findViewById(R.id.ib_close_button);
+        TextView tv_redpackage_tips = redpackageDialog.findViewById(R.id.tv_redpackage_tips);
+        ib_close = redpackageDialog.findViewById(R.id.ib_close_button);
         iconcloseShow();
-        iv_redpackage_bg = (ImageView) redpackageDialog.findViewById(R.id.iv_redpackage_bg);
-        iv_icon_open = (ImageView) redpackageDialog.findViewById(R.id.iv_icon_open);
+        iv_redpackage_bg = redpackageDialog.findViewById(R.id.iv_redpackage_bg);
+        iv_icon_open = redpackageDialog.findViewById(R.id.iv_icon_open);
         iv_icon_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
