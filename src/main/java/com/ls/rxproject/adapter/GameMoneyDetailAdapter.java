@@ -90,47 +90,46 @@ public class GameMoneyDetailAdapter extends BaseQuickAdapter<GameTaskListModel.L
         MyLog.d(GameMoneyDetailAdapter.class.getName(),item.getType());
         // Returns early when the click comes within 1500 ms of the previous click, so one tap
         // sends only one withdrawal request.
-        boolean doubleClikc = ConstUtil.isDoubleClikc(mActivity, 1500);
-        if (!doubleClikc) return;
+        if (!ConstUtil.isDoubleClikc(mActivity, 1500)) return;
 
-        RxModelManager instance = RxModelManager.getInstance();
+        RxModelManager rxModelManager = RxModelManager.getInstance();
         // Without a logged-in user, the login or registration runs first, and the request
         // continues in its callback.
-        if (instance.userModel == null) {
-            instance.loginOrReg(new RxManagerCallback() {
+        if (rxModelManager.userModel == null) {
+            rxModelManager.loginOrReg(new RxManagerCallback() {
                 @Override
                 public void httpStatus(Boolean isregLogin) {
-                    cashMoneyToService(instance, item);
+                    cashMoneyToService(rxModelManager, item);
                 }
             });
         } else {
-            cashMoneyToService(instance, item);
+            cashMoneyToService(rxModelManager, item);
         }
 
     }
 
-    private void cashMoneyToService(RxModelManager instance, GameTaskListModel.ListBean item) {
+    private void cashMoneyToService(RxModelManager rxModelManager, GameTaskListModel.ListBean item) {
 
 
         // Alipay authorization runs when no Alipay user id is stored; the returned id is cached on
         // the user so later withdrawals skip it.
-        if (instance.userModel.getUser().getAli_userid() == null || instance.userModel.getUser().getAli_userid().length() == 0) {
+        if (rxModelManager.userModel.getUser().getAli_userid() == null || rxModelManager.userModel.getUser().getAli_userid().length() == 0) {
             AliPay.aliPayAuth(mActivity, new RxManagerCallback() {
                 @Override
                 public void aliUserId(String ali_userid) {
-                    instance.userModel.getUser().setAli_userid(ali_userid);
-                    cashMoneyToServiceData(instance, item, ali_userid);
+                    rxModelManager.userModel.getUser().setAli_userid(ali_userid);
+                    cashMoneyToServiceData(rxModelManager, item, ali_userid);
                 }
             });
         } else {
-            cashMoneyToServiceData(instance, item, instance.userModel.getUser().getAli_userid());
+            cashMoneyToServiceData(rxModelManager, item, rxModelManager.userModel.getUser().getAli_userid());
         }
 
     }
 
-    private void cashMoneyToServiceData(RxModelManager instance, GameTaskListModel.ListBean item, String aliUserId) {
-        Api.getInstance().gameTaskPushMoney(instance.userModel.getUser().getToken(),
-                instance.advertiseModel.getChannelId(),
+    private void cashMoneyToServiceData(RxModelManager rxModelManager, GameTaskListModel.ListBean item, String aliUserId) {
+        Api.getInstance().gameTaskPushMoney(rxModelManager.userModel.getUser().getToken(),
+                rxModelManager.advertiseModel.getChannelId(),
                 item, aliUserId).subscribe(new HttpObserver<DetailResponse<String>>() {
             @Override
             public void onSucceeded(DetailResponse<String> obj) {
