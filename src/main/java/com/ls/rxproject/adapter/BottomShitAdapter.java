@@ -59,9 +59,9 @@ public class BottomShitAdapter extends BaseQuickAdapter<Object, BaseViewHolder> 
         if (ConstUtil.isShowAd()) {
             ConstUtil.showReward(0, new RxManagerCallback() {
                 @Override
-                public void httpStatus(Boolean isregLogin) {
+                public void httpStatus(Boolean success) {
                     // The video path runs only when the ad callback reports success.
-                    if (isregLogin) showRewardVideo(helper, helper.getAdapterPosition());
+                    if (success) showRewardVideo(helper, helper.getAdapterPosition());
                 }
             });
         } else {

@@ -97,8 +97,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListDataBean, BaseViewHold
             boolean isGuid = preferenceUtil.getBooleanData("TASKADAPTERGUID");
             if (isGuid==false) ConstUtil.showGuidActivity(mActivity, targetView, R.layout.task_guid_goto_anwser, "task_goto_anwser", new RxManagerCallback() {
                 @Override
-                public void guid(String type) {
-                    if (type.equals("hide")){
+                public void guid(String guidStatus) {
+                    if (guidStatus.equals("hide")){
                         preferenceUtil.putBooleanData("TASKADAPTERGUID", true);
                         ConstUtil.goActionTask(mActivity, TimeLineType.anwser);
                     }
