@@ -60,13 +60,10 @@ public class RewardDetailAdapter extends BaseQuickAdapter<Object, BaseViewHolder
 
             tv_nickname.setText(model.getNickname());
 
-            String time = TimeUtil.formatTime(model.getTime());
-            tv_time.setText(time);
+            tv_time.setText(TimeUtil.formatTime(model.getTime()));
 
             // round the amount to two decimals
-            double tempMoney = model.getMoney();
-            BigDecimal bg = BigDecimal.valueOf(tempMoney);
-            double money = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double money = BigDecimal.valueOf(model.getMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             tv_price.setText(money +"元");
 
