@@ -189,34 +189,33 @@ public class RedpackageModelLocal {
     }
 
     /**
-     * Static inverse of toLocal: it builds a new network model from a stored row. The variable
-     * named local holds the network object here.
+     * Static inverse of toLocal: it builds a new network model from a stored row.
      */
-    public  static RedPackageLeftModel localToNet(RedpackageModelLocal redPackageLeftModel){
-        RedPackageLeftModel local = new RedPackageLeftModel();
+    public  static RedPackageLeftModel localToNet(RedpackageModelLocal local){
+        RedPackageLeftModel net = new RedPackageLeftModel();
         // Reads the private field of the argument directly, which Java allows within the same
         // class.
-        local.setGet(redPackageLeftModel.isGet);
+        net.setGet(local.isGet);
         // The stored id goes back into the base entity, so a row converted back keeps its id when
         // it is saved again.
-        local.setId(redPackageLeftModel.getId());
-        local.setCreated_at(redPackageLeftModel.getCreated_at());
-        local.setUpdated_at(redPackageLeftModel.getUpdated_at());
-        local.setuUid(redPackageLeftModel.getuUid());
-        local.setType(redPackageLeftModel.getType());
-        local.setGroupNo(redPackageLeftModel.getGroupNo());
-        local.setPersonNo(redPackageLeftModel.getPersonNo());
-        local.setYesPlatformIncom(redPackageLeftModel.getYesPlatformIncom());
-        local.setMemberIncom(redPackageLeftModel.getMemberIncom());
-        local.setLoginDates(redPackageLeftModel.getLoginDates());
-        local.setTodayReds(redPackageLeftModel.getTodayReds());
-        local.setMyLelel(redPackageLeftModel.getMyLelel());
-        local.setTime(redPackageLeftModel.getTime());
-        local.setNicaName(redPackageLeftModel.getNicaName());
-        local.setPushMoney(redPackageLeftModel.getPushMoney());
+        net.setId(local.getId());
+        net.setCreated_at(local.getCreated_at());
+        net.setUpdated_at(local.getUpdated_at());
+        net.setuUid(local.getuUid());
+        net.setType(local.getType());
+        net.setGroupNo(local.getGroupNo());
+        net.setPersonNo(local.getPersonNo());
+        net.setYesPlatformIncom(local.getYesPlatformIncom());
+        net.setMemberIncom(local.getMemberIncom());
+        net.setLoginDates(local.getLoginDates());
+        net.setTodayReds(local.getTodayReds());
+        net.setMyLelel(local.getMyLelel());
+        net.setTime(local.getTime());
+        net.setNicaName(local.getNicaName());
+        net.setPushMoney(local.getPushMoney());
         // Every field the two classes share is copied back; any field added to one class must be
         // added here and in toLocal.
-        return local;
+        return net;
 
     }
 }
