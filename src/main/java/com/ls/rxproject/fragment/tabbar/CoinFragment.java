@@ -179,7 +179,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     private void changeProgressData() {
         if (modelManager.userModel != null){
             Double aDoubleFix2 = ConstUtil.getaDoubleFix2(modelManager.userModel.getUser().getSignInMoney());
-            pb_sign = (ProgressBar) findViewById(R.id.pb_sign);
+            pb_sign = findViewById(R.id.pb_sign);
             pb_sign.setProgress(aDoubleFix2.intValue());
             tv_sign_times.setText("已连续签到"+modelManager.userModel.getUser().getSignInNum()+"天");
         }
@@ -493,18 +493,18 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void initResResource() {
-        bt_cash = (Button) findViewById(R.id.bt_cash);
-        pb_sign = (ProgressBar) findViewById(R.id.pb_sign);
-        rv_sign_now = (RelativeLayout) findViewById(R.id.rv_sign_now);
-        ll_rules = (LinearLayout) findViewById(R.id.ll_rules);
-        home_redpackage_item = (LinearLayout) findViewById(R.id.home_redpackage_item);
-        home_anwsercoin_item = (LinearLayout) findViewById(R.id.home_anwsercoin_item);
-        home_onlinepackage_item = (LinearLayout) findViewById(R.id.home_onlinepackage_item);
-        home_luckydraw_item = (LinearLayout) findViewById(R.id.home_luckydraw_item);
-        cash_everyday = (ImageButton) findViewById(R.id.cash_everyday);
-        makemoney_redrain = (ImageButton) findViewById(R.id.makemoney_redrain);
-        makemoney_redinvations = (ImageButton) findViewById(R.id.makemoney_redinvations);
-        makemoney_reddayup = (ImageButton) findViewById(R.id.makemoney_reddayup);
+        bt_cash = findViewById(R.id.bt_cash);
+        pb_sign = findViewById(R.id.pb_sign);
+        rv_sign_now = findViewById(R.id.rv_sign_now);
+        ll_rules = findViewById(R.id.ll_rules);
+        home_redpackage_item = findViewById(R.id.home_redpackage_item);
+        home_anwsercoin_item = findViewById(R.id.home_anwsercoin_item);
+        home_onlinepackage_item = findViewById(R.id.home_onlinepackage_item);
+        home_luckydraw_item = findViewById(R.id.home_luckydraw_item);
+        cash_everyday = findViewById(R.id.cash_everyday);
+        makemoney_redrain = findViewById(R.id.makemoney_redrain);
+        makemoney_redinvations = findViewById(R.id.makemoney_redinvations);
+        makemoney_reddayup = findViewById(R.id.makemoney_reddayup);
     }
 
     private void showRules() {

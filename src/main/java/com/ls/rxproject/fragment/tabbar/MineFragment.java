@@ -61,24 +61,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews() {
         super.initViews();
-        iv_avatar = (ImageView)findViewById(R.id.iv_avatar);
+        iv_avatar = findViewById(R.id.iv_avatar);
         ImageUtil.showCircle(getActivity(),iv_avatar,R.mipmap.defaultavatar);
-        tv_nickname = (TextView)findViewById(R.id.tv_nickname);
-        tv_invitecode = (TextView)findViewById(R.id.tv_invitecode);
-        ll_wallet = (LinearLayout)findViewById(R.id.ll_wallet);
-        tv_wallet = (TextView)findViewById(R.id.tv_wallet);
-        ll_play_guid = (LinearLayout)findViewById(R.id.ll_play_guid);
-        ll_kefu = (LinearLayout)findViewById(R.id.ll_kefu);
-        ll_rank = (LinearLayout)findViewById(R.id.ll_rank);
-        ll_audio = (LinearLayout)findViewById(R.id.ll_audio);
-        sw_audio = (Switch)findViewById(R.id.sw_audio);
-        ll_group_num = (LinearLayout)findViewById(R.id.ll_group_num);
-        tv_group_num = (TextView)findViewById(R.id.tv_group_num);
-        ll_person_num = (LinearLayout)findViewById(R.id.ll_person_num);
-        tv_person_num = (TextView)findViewById(R.id.tv_group_num);
-        ll_version = (LinearLayout)findViewById(R.id.ll_version);
-        tv_version = (TextView)findViewById(R.id.tv_version);
-        bt_share = (Button)findViewById(R.id.bt_share);
+        tv_nickname = findViewById(R.id.tv_nickname);
+        tv_invitecode = findViewById(R.id.tv_invitecode);
+        ll_wallet = findViewById(R.id.ll_wallet);
+        tv_wallet = findViewById(R.id.tv_wallet);
+        ll_play_guid = findViewById(R.id.ll_play_guid);
+        ll_kefu = findViewById(R.id.ll_kefu);
+        ll_rank = findViewById(R.id.ll_rank);
+        ll_audio = findViewById(R.id.ll_audio);
+        sw_audio = findViewById(R.id.sw_audio);
+        ll_group_num = findViewById(R.id.ll_group_num);
+        tv_group_num = findViewById(R.id.tv_group_num);
+        ll_person_num = findViewById(R.id.ll_person_num);
+        tv_person_num = findViewById(R.id.tv_group_num);
+        ll_version = findViewById(R.id.ll_version);
+        tv_version = findViewById(R.id.tv_version);
+        bt_share = findViewById(R.id.bt_share);
         bt_share.setOnClickListener(this);
         tv_version.setText(ConstData.MODELVERSION);
     }
@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // The dialog view and its close button are looked up again on every click, so the
             // fields always refer to the latest dialog.
             showDialog = DialogUtil.getInstance().showDialog(getActivity(), R.layout.dialog_mine_kefu);
-            ib_close = (ImageButton)showDialog.findViewById(R.id.ib_close_button);
+            ib_close = showDialog.findViewById(R.id.ib_close_button);
             DialogUtil.getInstance().iconcloseShow(getActivity(),ib_close,true,null);
         }
         if(v.getId() == R.id.ll_rank){

@@ -98,17 +98,17 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // showGuidCashDialog's sibling helper.
         fragment = this;
         view = View.inflate(getContext(),R.layout.frag_task,null);
-        bt_level_update = (Button)view.findViewById(R.id.bt_level_update);
+        bt_level_update = view.findViewById(R.id.bt_level_update);
         bt_level_update.setOnClickListener(this);
-        rv_task = (RecyclerView) view.findViewById(R.id.rv_task);
-        bt_task_play = (Button)view.findViewById(R.id.bt_task_play);
+        rv_task = view.findViewById(R.id.rv_task);
+        bt_task_play = view.findViewById(R.id.bt_task_play);
         bt_task_play.setOnClickListener(this);
 
-        tv_current_level = (TextView)view.findViewById(R.id.tv_current_level);
-        tv_next_level = (TextView)view.findViewById(R.id.tv_next_level);
+        tv_current_level = view.findViewById(R.id.tv_current_level);
+        tv_next_level = view.findViewById(R.id.tv_next_level);
         //是否开启游戏中心的金币赚取
-        ll_money_count = (View)view.findViewById(R.id.ll_money_count);
-        ll_game_task = (LinearLayout)view.findViewById(R.id.ll_game_task);
+        ll_money_count = view.findViewById(R.id.ll_money_count);
+        ll_game_task = view.findViewById(R.id.ll_game_task);
         ll_game_task.setOnClickListener(this);
         // The game-center entry and the money counter take turns: only one is visible, depending
         // on ConstUtil.isShowGameCenter().
@@ -122,8 +122,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         }
         GameCenterUtil.getInstance().initGameCenter(view,getActivity());
 
-        tv_level_tips = (TextView)view.findViewById(R.id.tv_level_tips);
-        tv_level_tips_next = (TextView)view.findViewById(R.id.tv_level_tips_next);
+        tv_level_tips = view.findViewById(R.id.tv_level_tips);
+        tv_level_tips_next = view.findViewById(R.id.tv_level_tips_next);
 
         rv_task.setHasFixedSize(true);
         // Vertical scrolling is turned off so the task list lays out in full inside the outer
@@ -192,11 +192,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
                 showDialog = DialogUtil.getInstance().showDialog(activity, R.layout.dialog_push_cash);
-                ll_withdrawal = (LinearLayout)showDialog.findViewById(R.id.ll_withdrawal);
-                tv_new_play_game = (TextView) showDialog.findViewById(R.id.tv_new_play_game);
+                ll_withdrawal = showDialog.findViewById(R.id.ll_withdrawal);
+                tv_new_play_game = showDialog.findViewById(R.id.tv_new_play_game);
                 tv_new_play_game.setVisibility(View.VISIBLE);
 
-                tv_answer_success_money = (TextView)showDialog.findViewById(R.id.tv_answer_success_money);
+                tv_answer_success_money = showDialog.findViewById(R.id.tv_answer_success_money);
                 // The label is fixed at 0.1 and matches the amount sent by cashGuidMoney.
                 tv_answer_success_money.setText("0.1元");
                 ll_withdrawal.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
 
-                ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+                ib_close_button = showDialog.findViewById(R.id.ib_close_button);
                 DialogUtil.getInstance().iconcloseShow(activity,ib_close_button,true,null);
 
                 ConstUtil.showNative(showDialog, 340,200, true, new rXGameCallBack.rxNativeCloseCallback() {
@@ -276,11 +276,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
     private void showUpdateDialog() {
         showDialog = DialogUtil.getInstance().showDialog(getActivity(), R.layout.dialog_level_update_tips);
-        ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+        ib_close_button = showDialog.findViewById(R.id.ib_close_button);
         // The close and tips buttons send their clicks to this fragment's onClick, which dismisses
         // the dialog.
         ib_close_button.setOnClickListener(this);
-        bt_update_level_tips = (Button)showDialog.findViewById(R.id.bt_update_level_tips);
+        bt_update_level_tips = showDialog.findViewById(R.id.bt_update_level_tips);
         bt_update_level_tips.setOnClickListener(this);
         DialogUtil.getInstance().iconcloseShow(getActivity(),ib_close_button,true,null);
         ConstUtil.showNative(showDialog, 340,200, true, new rXGameCallBack.rxNativeCloseCallback() {
@@ -294,11 +294,11 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void initViews() {
         super.initViews();
-        tv_invation_group_user_level_money = (TextView) findViewById(R.id.tv_invation_group_user_level_money);
-        tv_invation_platform = (TextView) findViewById(R.id.tv_invation_platform);
-        ll_task_no_complete = (LinearLayout) findViewById(R.id.ll_task_no_complete);
-        ll_task_complete = (LinearLayout) findViewById(R.id.ll_task_complete);
-        tv_user_level = (TextView) findViewById(R.id.tv_user_level);
+        tv_invation_group_user_level_money = findViewById(R.id.tv_invation_group_user_level_money);
+        tv_invation_platform = findViewById(R.id.tv_invation_platform);
+        ll_task_no_complete = findViewById(R.id.ll_task_no_complete);
+        ll_task_complete = findViewById(R.id.ll_task_complete);
+        tv_user_level = findViewById(R.id.tv_user_level);
     }
     @Override
     protected void initDatum() {
