@@ -124,13 +124,13 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
 
     private void showGame(View view) {
         iv_avatar = view.findViewById(R.id.iv_avatar);
-        rXmanager inttance = rXmanager.newInstance();
-        if(inttance.advertiseModel == null){
+        rXmanager adManager = rXmanager.newInstance();
+        if(adManager.advertiseModel == null){
             return;
         }
         // Mode type "2" hides the game entry completely. If the advertise model has not been
         // loaded yet, the entry is also skipped.
-        if (inttance.advertiseModel.getMode_type().equals("2")){
+        if (adManager.advertiseModel.getMode_type().equals("2")){
             return;
         }
         // The game entry is shown only when the icon, name, description and launch class are all
@@ -178,15 +178,15 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
 
     private void changeProgressData() {
         if (modelManager.userModel != null){
-            Double aDoubleFix2 = ConstUtil.getaDoubleFix2(modelManager.userModel.getUser().getSignInMoney());
+            Double signInMoney = ConstUtil.getaDoubleFix2(modelManager.userModel.getUser().getSignInMoney());
             pb_sign = findViewById(R.id.pb_sign);
-            pb_sign.setProgress(aDoubleFix2.intValue());
+            pb_sign.setProgress(signInMoney.intValue());
             tv_sign_times.setText("已连续签到"+modelManager.userModel.getUser().getSignInNum()+"天");
         }
     }
 
 
-    private void showGameTaskGuid(Boolean isFirstUser) {
+    private void showGameTaskGuid(Boolean redPackageGuideSeen) {
         if (ConstUtil.isShowGameCenter()){
             PreferenceUtil proferenceUtil = PreferenceUtil.getInstance(activity);
             Boolean taskcomplete = proferenceUtil.getBooleanData("TASKCOMPLETE");
@@ -195,7 +195,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
             // taskcomplete is cleared only on the 4th or later counted visit (count >= 3), and
             // only for a user whose task was complete and who never went to the game task from
             // here.
-            if (taskcomplete && isFirstUser && gametasknum >= 3 && !gotogametask){
+            if (taskcomplete && redPackageGuideSeen && gametasknum >= 3 && !gotogametask){
                 ConstUtil.taskcomplete = false;
             }
             // The counter is incremented on every call, so it counts how many times the views were
@@ -252,16 +252,16 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         initResResource();
         fragment = this;
         PreferenceUtil proferenceUtil = PreferenceUtil.getInstance(activity);
-        Boolean data = proferenceUtil.getBooleanData("HOMEREDPACKAGE");
+        Boolean redPackageGuideSeen = proferenceUtil.getBooleanData("HOMEREDPACKAGE");
         // The red-packet guide is shown only until its callback marks HOMEREDPACKAGE as true. A
         // "hide" result also opens the red-packet square, unless the tap is rejected as a double
         // click.
-        if(!data){
+        if(!redPackageGuideSeen){
             ConstUtil.showGuidFragment(fragment, home_redpackage_item, R.layout.view_guide_redpackage, "redpackage",new RxManagerCallback(){
                 @Override
-                public void guid(String str) {
+                public void guid(String guidStatus) {
                     proferenceUtil.putBooleanData("HOMEREDPACKAGE",true);
-                    if(str.equals("hide")){
+                    if(guidStatus.equals("hide")){
                         if (ConstUtil.isDoubleClikc(fragment.getActivity(),false))return;
                         MyLog.d(CoinFragment.class.getName(),"hide");
                         startActivityRedpackage();
@@ -272,7 +272,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         }
         // Passes whether the guide had already been seen. showGameTaskGuid counts this call in
         // GAMETASKNUM whenever the game center is shown.
-        showGameTaskGuid(data);
+        showGameTaskGuid(redPackageGuideSeen);
 
     }
 
@@ -298,18 +298,18 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         // Every click goes through this interval check first. The individual handlers below are
         // independent ifs, and each view id matches at most one of them.
         if (!ConstUtil.isDoubleClikc(getContext(), ConstData.DOUBLICKINTERVAL))return;
-        if (isaBooleanClickID(view,R.id.bt_cash)){
+        if (hasId(view,R.id.bt_cash)){
             //点击提现
             MyLog.d(CashFragment.class.getName(),"按钮提现");
             RxModelManager.getInstance().audioUtils.play("http://audio.example/richest_man/audio_effect/clickzq.mp3");
             CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData.CASHMONEYINDEX);
         }
-        if (isaBooleanClickID(view,R.id.rv_sign_now)){
+        if (hasId(view,R.id.rv_sign_now)){
             //点击立即签到
             MyLog.d(CashFragment.class.getName(),"立即签到");
             shwoReward();
         }
-        if (isaBooleanClickID(view,R.id.ll_rules)){
+        if (hasId(view,R.id.ll_rules)){
             //点击签到规则
             MyLog.d(CashFragment.class.getName(),"签到规则");
             showRules();
@@ -317,45 +317,45 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         }
         // The close button of the rules dialog reuses this fragment as its listener, so it is
         // routed through the same interval check.
-        if (isaBooleanClickID(view,R.id.ib_close_button)){
+        if (hasId(view,R.id.ib_close_button)){
             //关闭签到规则dialog
             closeRulesDialog();
         }
-        if (isaBooleanClickID(view,R.id.home_redpackage_item)){
+        if (hasId(view,R.id.home_redpackage_item)){
             //点击红包广场
             startActivityRedpackage();
         }
-        if (isaBooleanClickID(view, R.id.home_anwsercoin_item)){
+        if (hasId(view, R.id.home_anwsercoin_item)){
             //点击答题赚钱
             goAnwserPage();
         }
-        if (isaBooleanClickID(view,R.id.home_luckydraw_item)){
+        if (hasId(view,R.id.home_luckydraw_item)){
             //点击运动锦鲤
             goToLuckeDraw();
         }
-        if (isaBooleanClickID(view,R.id.home_onlinepackage_item)){
+        if (hasId(view,R.id.home_onlinepackage_item)){
             //点击在线红包
             getOnlinePackageID();
         }
 
         //赚钱计划-每日提现
-        if (isaBooleanClickID(view,R.id.cash_everyday)){
+        if (hasId(view,R.id.cash_everyday)){
             startActivity(CashEverydayActivity.class);
         }
         //赚钱计划-天天红包雨
-        if (isaBooleanClickID(view,R.id.makemoney_redrain)){
+        if (hasId(view,R.id.makemoney_redrain)){
             startActivity(RedRainActivity.class);
         }
         //赚钱计划-邀请送红包
-        if (isaBooleanClickID(view,R.id.makemoney_redinvations)){
+        if (hasId(view,R.id.makemoney_redinvations)){
             startActivity(InvationsActivity.class);
         }
         //赚钱计划-天天更3
-        if (isaBooleanClickID(view,R.id.makemoney_reddayup)){
+        if (hasId(view,R.id.makemoney_reddayup)){
             startActivity(UpdateEveryDayActivity.class);
         }
         //游戏中心
-        if (isaBooleanClickID(view, R.id.ll_game_center)){
+        if (hasId(view, R.id.ll_game_center)){
             if (ConstUtil.isShowGameCenter()){
                 ConstUtil.goActionTask(activity, TimeLineType.gametask);
             }else {
@@ -365,15 +365,15 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private boolean startActivityRedpackage() {
-        RxModelManager instance = RxModelManager.getInstance();
-        instance.audioUtils.play("http://audio.example/richest_man/audio_effect/clickzq.mp3");
+        RxModelManager rxModelManager = RxModelManager.getInstance();
+        rxModelManager.audioUtils.play("http://audio.example/richest_man/audio_effect/clickzq.mp3");
         // If the task list has not been loaded yet, it is fetched first and the screen opens only
         // when that fetch succeeds. The return value is true when the open was deferred.
-        if (instance.taskListModel == null){
-            instance.getTask(new RxManagerCallback() {
+        if (rxModelManager.taskListModel == null){
+            rxModelManager.getTask(new RxManagerCallback() {
                 @Override
-                public void httpStatus(Boolean httpBoolean) {
-                    if (httpBoolean){
+                public void httpStatus(Boolean success) {
+                    if (success){
                         startActivity(RedPackageActivity.class);
                     }else {
                         ToastUtil.getInstance(getActivity()).errorShortToast("网络不稳定,请稍后重试...");
@@ -393,10 +393,10 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         if (ConstUtil.isDoubleClikc(getContext()))return;
         if (ConstUtil.isShowAd()){
             // When ads are enabled, sign-in runs after the reward callback regardless of the
-            // httpBoolean value it reports.
+            // success value it reports.
             ConstUtil.showReward(0, new RxManagerCallback() {
                 @Override
-                public void httpStatus(Boolean httpBoolean) {
+                public void httpStatus(Boolean success) {
                     //看完广告领取奖励
                     MyLog.d(CoinFragment.class.getName(),"httpStatus领取奖励成功");
                     signNow();
@@ -411,7 +411,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     private void goAnwserPage() {
         RxModelManager.getInstance().getAnwserList(false,new RxManagerCallback(){
             @Override
-            public void httpStatus(Boolean httpBoolean) {
+            public void httpStatus(Boolean success) {
                 startActivity(AnwserActivity.class);
             }
         });
@@ -426,8 +426,8 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     }
 
 
-    private boolean isaBooleanClickID(View currentID,int btID) {
-        return currentID.getId()==btID;
+    private boolean hasId(View view, int id) {
+        return view.getId()==id;
     }
     private void signNow() {
         //点击立即签到
@@ -444,8 +444,8 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         // Streak position inside a 30-day cycle: remainders 0..10 earn 5 per sign-in, 11..29 earn
         // 2.5. Example: a SignInNum of 41 gives remainder 11, so 2.5; a SignInNum of 30 gives 0,
         // so 5 again.
-        double newMoneyType = modelManager.userModel.getUser().getSignInNum() % 30;
-        final double newMoney = newMoneyType>10?2.5:5;
+        double cycleDay = modelManager.userModel.getUser().getSignInNum() % 30;
+        final double newMoney = cycleDay>10?2.5:5;
         // Projected sign-in total before the request is sent. Example: a SignInMoney of "12.5"
         // plus 5 gives 17.5. Double.valueOf throws NumberFormatException if the stored string is
         // not numeric, and a null string fails as well.
@@ -467,9 +467,9 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
                         // The local sign-in total and streak are bumped only after the server
                         // accepts the timeline entry, so a failed request leaves the progress bar
                         // and day count unchanged.
-                        String signInMoney1 = modelManager.userModel.getUser().getSignInMoney();
-                        double v = Double.valueOf(signInMoney1) + newMoney;
-                        modelManager.userModel.getUser().setSignInMoney(String.valueOf(v));
+                        String signInMoney = modelManager.userModel.getUser().getSignInMoney();
+                        double signInTotal = Double.valueOf(signInMoney) + newMoney;
+                        modelManager.userModel.getUser().setSignInMoney(String.valueOf(signInTotal));
                         int signInNum = modelManager.userModel.getUser().getSignInNum();
                         modelManager.userModel.getUser().setSignInNum(signInNum+1);
 
@@ -508,9 +508,9 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void showRules() {
-        LayoutInflater layoutInflaterAdds = (LayoutInflater) getActivity().getApplicationContext()
+        LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rulesView = layoutInflaterAdds.inflate(R.layout.dialog_rules, null);
+        rulesView = inflater.inflate(R.layout.dialog_rules, null);
         ib_close = rulesView.findViewById(R.id.ib_close_button);
         ib_close.setImageResource(R.mipmap.close);
         ib_close.setVisibility(View.VISIBLE);
@@ -522,11 +522,11 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
         // to closeRulesDialog.
         rulesDialog.setCancelable(false);
         // 获取Dialog的宽高动态设置尺寸
-        Display windowManager = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Window window = rulesDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The dialog height is half the display height, and the width stays at the window default.
-        attributes.height = windowManager.getHeight() / 2;
+        attributes.height = display.getHeight() / 2;
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
 
@@ -554,17 +554,17 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener{
             return;
         }
         httpNetAction = true;
-        RxModelManager instance = RxModelManager.getInstance();
-        if (instance.userModel == null){
+        RxModelManager rxModelManager = RxModelManager.getInstance();
+        if (rxModelManager.userModel == null){
             // The flag is cleared before returning, so after login the user can tap the item
             // again.
             httpNetAction = false;
             ToastUtil.getInstance(getActivity()).errorShortToast("网络不稳定,请稍后重试...");
-            instance.loginOrReg(null);
+            rxModelManager.loginOrReg(null);
             return;
         }
         String token = RxModelManager.getInstance().userModel.getUser().getToken();
-        Api.getInstance().getOnlineID(token,instance.advertiseModel.getChannelId()).subscribe(new HttpObserver<DetailResponse<OnlinePackageModel>>(){
+        Api.getInstance().getOnlineID(token,rxModelManager.advertiseModel.getChannelId()).subscribe(new HttpObserver<DetailResponse<OnlinePackageModel>>(){
             @Override
             public void onSucceeded(DetailResponse<OnlinePackageModel> data) {
                 showOnLineRedPackage(data.getData());
