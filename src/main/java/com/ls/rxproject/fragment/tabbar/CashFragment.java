@@ -78,13 +78,13 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
     /**
      * Pool of amounts shown in the marquee. randomMoney only picks from the first four entries.
      */
-    private final double[] money = { 0.1, 0.3, 10, 50, 100, 300 };
+    private final double[] marqueeAmounts = { 0.1, 0.3, 10, 50, 100, 300 };
     /**
      * Index into adapter.list for the chosen amount. It is 0 until the user taps an item, so
      * withdrawing reads the first entry.
      */
     private int selectIndex  = 0;
-    private View inflate;
+    private View layoutView;
 
 
     public static CashFragment getInstance() {
@@ -95,8 +95,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
     }
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.frag_cash,null);
-        return inflate;
+        layoutView = inflater.inflate(R.layout.frag_cash,null);
+        return layoutView;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
 
         tv_user_money = findViewById(R.id.tv_user_money);
 
-        GameCenterUtil.getInstance().initGameCenter(inflate,getActivity());
+        GameCenterUtil.getInstance().initGameCenter(layoutView,getActivity());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
             rxModelManager.loginOrReg(new RxManagerCallback() {
 
                 @Override
-                public void httpStatus(Boolean bool) {
+                public void httpStatus(Boolean success) {
                     showUserMoney(rxModelManager);
                 }
             });
@@ -189,8 +189,8 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
         }else{
                 rxModelManager.loginOrReg(new RxManagerCallback() {
                     @Override
-                    public void httpStatus(Boolean bool) {
-                        if (bool) getDataToService(adapter,rxModelManager.userModel
+                    public void httpStatus(Boolean success) {
+                        if (success) getDataToService(adapter,rxModelManager.userModel
                                 ,rxModelManager.advertiseModel.getChannelId());
                     }
                 });
@@ -281,10 +281,10 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
         // The balance is a string and is parsed here. A non-numeric value throws
         // NumberFormatException.
         double price = adapter.list.get(selectIndex).getMoney();
-        double money = Double.valueOf(rxModelManager.userModel.getUser().getMoney());
+        double balance = Double.valueOf(rxModelManager.userModel.getUser().getMoney());
         rxModelManager.userModel.getUser().getLevel();
 
-        if(money < price) {
+        if(balance < price) {
             ToastUtil.getInstance(getActivity()).successCenterShortToast("提现金额不足...");
             return;
         }
@@ -409,8 +409,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
         info = new ArrayList<>();
         // Builds 10000 generated lines up front, each with a random nickname and amount.
         for (int i = 0; i <10000; i++) {
-            double randomMoney = randomMoney();
-            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + randomMoney + "元");
+            info.add("恭喜" + ConstUtil.randomNickname(0) + "提现" + randomMoney() + "元");
         }
 
         marqueeView.startWithList(info,R.anim.anim_bottom_in, R.anim.anim_top_out);
@@ -426,7 +425,7 @@ public class CashFragment extends BaseFragment implements View.OnClickListener{
         int randomNextInt = random.nextInt(3);
         int nextInt = random.nextInt(randomNextInt + 2);
 
-        return money[nextInt];
+        return marqueeAmounts[nextInt];
     }
 
     @Override
