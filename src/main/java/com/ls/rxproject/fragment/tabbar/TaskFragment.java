@@ -79,7 +79,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
    private boolean isShowTipsDialog;
    private Button bt_update_level_tips;
-    private CoinHomeActivity taskActivity;
+    private CoinHomeActivity coinHomeActivity;
 
     /**
      * Lazily created shared instance; it is kept in a static field, so the same fragment is
@@ -94,8 +94,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     }
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The reference is kept so the guide callback in onResume can pass this fragment to
-        // showGuidCashDialog's sibling helper.
+        // The reference is kept so the guide in onResume can pass this fragment to
+        // ConstUtil.showGuidFragment.
         fragment = this;
         view = View.inflate(getContext(),R.layout.frag_task,null);
         bt_level_update = view.findViewById(R.id.bt_level_update);
@@ -333,8 +333,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         if (ConstUtil.isAnwserBack && !isGuid) {
             ConstUtil.showGuidFragment(fragment, rv_task, R.layout.task_guid, "task_level", new RxManagerCallback() {
                 @Override
-                public void guid(String guid) {
-                    if(guid.equals("hide")) {
+                public void guid(String guidStatus) {
+                    if(guidStatus.equals("hide")) {
                         sp.putBooleanData("TASKFRAGMENTGUID", true);
                         ConstUtil.isAnwserBack = false;
                         ConstUtil.taskcomplete = true;
@@ -396,8 +396,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
          if(data.size() > 0) {
 
             for (int i = 0; i < data.size(); i++) {
-                boolean flag = data.get(i).getComplate();
-                if (!flag) {
+                boolean complete = data.get(i).getComplate();
+                if (!complete) {
                     isTask = true;
                 }
             }
@@ -424,7 +424,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The cast assumes the fragment is attached to a CoinHomeActivity.
-        taskActivity = (CoinHomeActivity) getActivity();
+        coinHomeActivity = (CoinHomeActivity) getActivity();
     }
 
     /**
