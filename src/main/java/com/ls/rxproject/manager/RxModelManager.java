@@ -234,9 +234,9 @@ public class RxModelManager {
         backBuilder.setLayout(R.layout.float_back_game, new OnInvokeView() {
             @Override
             public void invoke(View view) {
-                LinearLayout llGameBack = (LinearLayout) view.findViewById(R.id.ll_game_back);
-                ImageView iv_float_back_game = (ImageView) view.findViewById(R.id.iv_game_back_redpackage);
-                TextView tv_float_back_game = (TextView) view.findViewById(R.id.tv_game_back);
+                LinearLayout llGameBack = view.findViewById(R.id.ll_game_back);
+                ImageView iv_float_back_game = view.findViewById(R.id.iv_game_back_redpackage);
+                TextView tv_float_back_game = view.findViewById(R.id.tv_game_back);
                 if (tv_float_back_game != null) {
                     tv_float_back_game.setText("开始赚钱");
                     iv_float_back_game.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class RxModelManager {
         // will not be shown here.
         rXmanager.newInstance().actionAdRewardVideo(type, "reward", false, !isAnswerDialog, userId, new rXGameCallBack.rxAdCallback() {
             @Override
-            public void getProps(String s, String s1, int i) {
+            public void getProps(String propsStatus, String msg, int adId) {
                 rewaedDialogStatus = false;
                 if (rxCallback != null) {
                     rxCallback.httpStatus(true);
@@ -295,7 +295,7 @@ public class RxModelManager {
 
         rXmanager.newInstance().actionFullAndRewardInsert(type, "reward", !isAnswerDialog, userId, new rXGameCallBack.rxAdCallback() {
             @Override
-            public void getProps(String s, String s1, int i) {
+            public void getProps(String propsStatus, String msg, int adId) {
                 rewaedDialogStatus = false;
                 if (rxCallback != null) {
                     rxCallback.httpStatus(true);
@@ -387,9 +387,9 @@ public class RxModelManager {
 
         if (showDialog != null) {
 
-            ImageButton ib_close_button = (ImageButton) showDialog.findViewById(R.id.ib_close_button);
+            ImageButton ib_close_button = showDialog.findViewById(R.id.ib_close_button);
 
-            GifView gif = (GifView) showDialog.findViewById(R.id.gv_gif);
+            GifView gif = showDialog.findViewById(R.id.gv_gif);
             if (gif != null) {
                 gif.setVisibility(View.VISIBLE);
                 gif.setGifResource(R.mipmap.jiasu);
@@ -397,7 +397,7 @@ public class RxModelManager {
                 gif.play();
             }
 
-            iv_reward_after_button = (ImageView) showDialog.findViewById(R.id.iv_reward_after_button);
+            iv_reward_after_button = showDialog.findViewById(R.id.iv_reward_after_button);
             if (iv_reward_after_button != null) {
                 if (isInsert) {
                     iv_reward_after_button.setImageResource(R.mipmap.ans_ren3);
@@ -413,9 +413,9 @@ public class RxModelManager {
             ConstantData.showRewardDialogTime = System.currentTimeMillis() / 1000;
             // A random amount between 0.1 and 2 is shown and later posted to the server.
             double randomMoney = ConstUtil.creatRandomBetweenMoney(0.1, 2, true);
-            tv_answer_success_money = (TextView) showDialog.findViewById(R.id.tv_answer_success_money);
+            tv_answer_success_money = showDialog.findViewById(R.id.tv_answer_success_money);
             tv_answer_success_money.setText(String.valueOf(randomMoney));
-            rl_double_redcord = (RelativeLayout) showDialog.findViewById(R.id.rl_double_redcord);
+            rl_double_redcord = showDialog.findViewById(R.id.rl_double_redcord);
 
             int width = 0;
             int nativeHeight = 0;
@@ -542,12 +542,12 @@ public class RxModelManager {
             return;
         }
         if (!isInsert) {
-            CommonUtils.getInstance().startCoinHomeActivity(activity, 2);
+            CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData.CASHMONEYINDEX);
         } else {
             // In insert mode the coin page opens only while no first cash-out is recorded and
             // today's flag is unset. Coin-game mode never opens it.
             if (!checkStartAction(activity, isInsert)) return;
-            CommonUtils.getInstance().startCoinHomeActivity(activity, 2);
+            CommonUtils.getInstance().startCoinHomeActivity(activity, ConstantData.CASHMONEYINDEX);
         }
     }
 
