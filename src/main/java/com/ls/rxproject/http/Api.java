@@ -117,7 +117,7 @@ public class Api {
     }
 
     //创建钱包信息
-    public Observable<DetailResponse<String>> creatMoneyTimeLine(CreateTimeModel everydyTaskModel) {
+    public Observable<DetailResponse<String>> creatMoneyTimeLine(CreateTimeModel createTimeModel) {
         // The Service is rebuilt here, as in every method, through creatServe with the shared base
         // url.
         Service service = creatServe(ConstantData.BASEURL);
@@ -126,11 +126,11 @@ public class Api {
         // rejects a header map that holds a null value, so the token and channel id must be
         // non-null.
         Map<String, String> map = new HashMap<>();
-        map.put("token", everydyTaskModel.getToken());
+        map.put("token", createTimeModel.getToken());
         map.put("platform", ConstData.platform);
-        map.put("channelid", everydyTaskModel.getChannelid());
+        map.put("channelid", createTimeModel.getChannelid());
         // The header values come from the same model that is sent as the JSON body.
-        return service.creatMoneyTimeLine(map, everydyTaskModel)
+        return service.creatMoneyTimeLine(map, createTimeModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -195,9 +195,9 @@ public class Api {
         map.put("channelid", appChannelId);
         // The value from TimeUtil.checkCurrentTime() becomes the {data} path segment, so the
         // server reads it from the URL.
-        int i = TimeUtil.checkCurrentTime();
+        int today = TimeUtil.checkCurrentTime();
 
-        return service.getRoulette(map, i)
+        return service.getRoulette(map, today)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -211,14 +211,14 @@ public class Api {
         map.put("platform", ConstData.platform);
         map.put("channelid", appChannelId);
         // The value from checkCurrentTime() fills the {page} path segment of question/list.
-        int i = TimeUtil.checkCurrentTime();
+        int today = TimeUtil.checkCurrentTime();
 
         Map<String, Integer> intMap = new HashMap<>();
         // This becomes the query string ?limit=50, so the server is asked for at most 50 questions
         // per request.
         intMap.put("limit", 50);
 
-        return service.getAnwserList(map, i, intMap)
+        return service.getAnwserList(map, today, intMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -232,8 +232,8 @@ public class Api {
         map.put("platform", ConstData.platform);
         map.put("channelid", appChannelId);
         // The time value fills the {timeData} path segment of the daily withdrawal query.
-        int i = TimeUtil.checkCurrentTime();
-        return service.findDailyWithdrawal(map, i)
+        int today = TimeUtil.checkCurrentTime();
+        return service.findDailyWithdrawal(map, today)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -322,10 +322,10 @@ public class Api {
         map.put("platform", ConstData.platform);
         map.put("channelid", appChannelId);
 
-        Map<String, String> stooMap = new HashMap<>();
+        Map<String, String> bodyMap = new HashMap<>();
         // The body is the JSON object {"invitecode": id}.
-        stooMap.put("invitecode", id);
-        return service.bindParentID(map, stooMap)
+        bodyMap.put("invitecode", id);
+        return service.bindParentID(map, bodyMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -344,7 +344,7 @@ public class Api {
     }
 
     //生成分享的时间线方法
-    public Observable<DetailResponse<String>> sharePushMoney(String userToken, String appChannelId,String createTime, String orderId) {
+    public Observable<DetailResponse<String>> sharePushMoney(String userToken, String appChannelId,String money, String aliUserId) {
         Service service = creatServe(ConstantData.BASEURL);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("token", userToken);
@@ -355,9 +355,8 @@ public class Api {
         String appName = ConstUtil.getAppName();
 
         Map<String, String> map = new HashMap<>();
-        // createTime is sent under the "money" key and orderId under "ali_userid".
-        map.put("money", createTime);
-        map.put("ali_userid", orderId);
+        map.put("money", money);
+        map.put("ali_userid", aliUserId);
         map.put("desc", appName);
         return service.sharePushMoney(headerMap, map)
                 .subscribeOn(Schedulers.io())
@@ -413,7 +412,7 @@ public class Api {
 
     //生成游戏时间线的接口
     public Observable<DetailResponse<String>> pushMoney(String userToken, String appChannelId,
-                                                        String createTime, String orderId) {
+                                                        String money, String aliUserId) {
         Service service = creatServe(ConstantData.BASEURL);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("token", userToken);
@@ -424,8 +423,8 @@ public class Api {
 
         Map<String, String> map = new HashMap<>();
         // Uses the same key layout as sharePushMoney(), but posts to moneytimeline/pushMoney.
-        map.put("money", createTime);
-        map.put("ali_userid", orderId);
+        map.put("money", money);
+        map.put("ali_userid", aliUserId);
         map.put("desc", appName);
         return service.pushMoney(headerMap, map)
                 .subscribeOn(Schedulers.io())
@@ -434,7 +433,7 @@ public class Api {
 
     //游戏任务分享的接口
     public Observable<DetailResponse<String>> gameTaskPushMoney(String userToken, String appChannelId,
-                                                         GameTaskListModel.ListBean bean, String s) {
+                                                         GameTaskListModel.ListBean bean, String aliUserId) {
         Service service = creatServe(ConstantData.BASEURL);
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("token", userToken);
@@ -451,7 +450,7 @@ public class Api {
         // made.
         map.put("money", bean.getMemberIncome().toString());
         map.put("desc", ConstUtil.getAppName());
-        map.put("ali_userid", s);
+        map.put("ali_userid", aliUserId);
         map.put("order_id", bean.getOrderId());
         //创建时间
         map.put("date", bean.getCreated());

@@ -48,7 +48,7 @@ public interface Service {
 
     //创建钱包信息
     @POST("moneytimeline/creatMoneyTimeLine")
-    Observable<DetailResponse<String>> creatMoneyTimeLine(@HeaderMap Map<String, String> headerMap, @Body CreateTimeModel everydyTaskModel);
+    Observable<DetailResponse<String>> creatMoneyTimeLine(@HeaderMap Map<String, String> headerMap, @Body CreateTimeModel createTimeModel);
 
     //获取全部的中间列表
     @GET("task/findList")
@@ -72,15 +72,15 @@ public interface Service {
 
     //获取每日答题的
     @GET("question/list/{page}")
-    Observable<DetailResponse<AnwerModel>> getAnwserList(@HeaderMap Map<String, String> headerMap, @Path("page") int page, @QueryMap Map<String, Integer> limitMap);
+    Observable<DetailResponse<AnwerModel>> getAnwserList(@HeaderMap Map<String, String> headerMap, @Path("page") int today, @QueryMap Map<String, Integer> limitMap);
 
     //查询每日提现次数
     @GET("todayswithdrawal/findDailyWithdrawal/{timeData}")
-    Observable<DetailResponse<CashEverydayModel>> findDailyWithdrawal(@HeaderMap Map<String, String> headerMap, @Path("timeData") int s);
+    Observable<DetailResponse<CashEverydayModel>> findDailyWithdrawal(@HeaderMap Map<String, String> headerMap, @Path("timeData") int today);
 
     //提现的接口
     @POST("moneytimeline/cashMoney")
-    Observable<DetailResponse<String>> cashMoney( @HeaderMap Map<String, String> map, @Body CashEverydayModel everydyTaskModel);
+    Observable<DetailResponse<String>> cashMoney( @HeaderMap Map<String, String> map, @Body CashEverydayModel cashEverydayModel);
 
     //查询提现之后的价  格
     @GET("moneytimeline/findCashMoneyCount")
