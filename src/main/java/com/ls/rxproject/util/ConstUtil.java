@@ -195,31 +195,31 @@ public class ConstUtil {
     }
 
     /*修改字段显示颜色
-    pament 输入文字 payment 颜色代码
+    highlight 输入文字 colorCode 颜色代码
      */
-    public static void addTextViewColor(TextView textViewInfo, int stringRes, String pament, String payment) {
-        // The string resource must contain a format argument that receives pament, since the
-        // colour is applied to the first occurrence of pament in the formatted text.
-        String string = textViewInfo.getResources().getString(stringRes, pament);
+    public static void addTextViewColor(TextView textViewInfo, int stringRes, String highlight, String colorCode) {
+        // The string resource must contain a format argument that receives highlight, since the
+        // colour is applied to the first occurrence of highlight in the formatted text.
+        String string = textViewInfo.getResources().getString(stringRes, highlight);
         content = string;
-        textViewInfo.setText(getSpannableStringBuilder(pament, payment, string));
+        textViewInfo.setText(getSpannableStringBuilder(highlight, colorCode, string));
         content = null;
     }
 
     /**
      * 返回修改颜色后的字符串 SpannableStringBuilder
      *
-     * pament 输入文字 payment 颜色代码 groupOrderModel 完整文字
+     * highlight 输入文字 colorCode 颜色代码 fullText 完整文字
      */
-    public static SpannableStringBuilder getSpannableStringBuilder(String pament, String payment, String groupOrderModel) {
-        SpannableStringBuilder ss = new SpannableStringBuilder(groupOrderModel);
-        int index = groupOrderModel.indexOf(pament);
+    public static SpannableStringBuilder getSpannableStringBuilder(String highlight, String colorCode, String fullText) {
+        SpannableStringBuilder ss = new SpannableStringBuilder(fullText);
+        int index = fullText.indexOf(highlight);
         // Color.parseColor throws IllegalArgumentException for an unknown colour string, and this
         // happens before the index check.
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(payment));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(colorCode));
         //防止崩溃
         if (index >= 0) {
-            ss.setSpan(colorSpan, index, index + pament.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(colorSpan, index, index + highlight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return ss;
     }
@@ -230,29 +230,29 @@ public class ConstUtil {
 
     返回随机数
      */
-    public static String randomNickname(int index) {
-        // An index below 2 means "pick a length": a random length from 2 to 5 replaces it. Any
-        // other index is used directly as the number of characters.
-        if (index == 0 || index < 2) {
+    public static String randomNickname(int length) {
+        // A length below 2 means "pick a length": a random length from 2 to 5 replaces it. Any
+        // other length is used directly as the number of characters.
+        if (length == 0 || length < 2) {
             random = new Random();
-            index = random.nextInt(6);
+            length = random.nextInt(6);
 
-            if (index < 2) {
-                index = 2;
+            if (length < 2) {
+                length = 2;
             }
-            if (index > 5) {
-                index = 5;
+            if (length > 5) {
+                length = 5;
             }
 
         }
-        // The random field is shared across calls and created lazily when a caller passes index >=
+        // The random field is shared across calls and created lazily when a caller passes length >=
         // 2 first.
         if (random == null) {
             random = new Random();
         }
         StringBuilder ret = new StringBuilder();
         String sourceStr = ConstData.givenName;
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < length; i++) {
             ret.append(sourceStr.charAt(random.nextInt(sourceStr.length() - 2)));
         }
         return ret.toString();
@@ -317,26 +317,26 @@ public class ConstUtil {
     public static double randomRedpackagePrice() {
         double ret = 0;
         ret = Math.random();
-        int temp = 4;
+        int multiplier = 4;
         // The multiplier depends on the current millisecond modulo 5: 1 gives 1, 2 gives 2, 3
         // gives 3, 0 gives 5, and 4 keeps the default 4. Each call reads the clock again, so the
         // checks can see different times.
         if (System.currentTimeMillis() % 5 == 2) {
-            temp = 2;
+            multiplier = 2;
         }
         if (System.currentTimeMillis() % 5 == 3) {
-            temp = 3;
+            multiplier = 3;
         }
         if (System.currentTimeMillis() % 5 == 1) {
-            temp = 1;
+            multiplier = 1;
         }
 
         if (System.currentTimeMillis() % 5 == 0) {
-            temp = 5;
+            multiplier = 5;
         }
 
-        ret *= temp;
-        // Math.random() is below 1, so ret only exceeds 4 when temp is 5. Such values, in (4, 5),
+        ret *= multiplier;
+        // Math.random() is below 1, so ret only exceeds 4 when multiplier is 5. Such values, in (4, 5),
         // are scaled by 0.4 into (1.6, 2). The lower bound keeps the minimum at 0.01.
         if (ret > 4) ret *= 0.4;
         if (ret < 0.01) ret = 0.01;
@@ -350,22 +350,22 @@ public class ConstUtil {
         // The multiplier depends on the millisecond modulo 5: 0 gives 1, 1 gives 4, 2 gives 2, 3
         // gives 3, and 4 keeps the default 12. The result lies in [0, multiplier) with no rounding
         // and no lower bound.
-        int temp = 12;
+        int multiplier = 12;
         if (System.currentTimeMillis() % 5 == 2) {
-            temp = 2;
+            multiplier = 2;
         }
         if (System.currentTimeMillis() % 5 == 3) {
-            temp = 3;
+            multiplier = 3;
         }
         if (System.currentTimeMillis() % 5 == 1) {
-            temp = 4;
+            multiplier = 4;
         }
 
         if (System.currentTimeMillis() % 5 == 0) {
-            temp = 1;
+            multiplier = 1;
         }
 
-        ret *= temp;
+        ret *= multiplier;
 
         return ret;
     }
@@ -422,26 +422,26 @@ public class ConstUtil {
 
     /**
      * 保留两位小数
-     * app_date
+     * value
      *
      */
-    public static Double getaDoubleFix2(Double app_date) {
+    public static Double getaDoubleFix2(Double value) {
         // "#.00" rounds half-even to two decimals and drops a leading zero, for example 0.456
         // gives ".46", which Double still parses as 0.46. The symbols are fixed to Locale.US, so
         // a device locale with a comma as the decimal separator still formats a point.
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        return new Double(df.format(app_date));
+        return new Double(df.format(value));
     }
 
-    public static Double getaDoubleFix2(int app_date) {
+    public static Double getaDoubleFix2(int value) {
         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-        return new Double(df.format(app_date));
+        return new Double(df.format(value));
     }
 
     //把字符串转换成Double
-    public static Double getaDoubleFix2(String app_date) {
+    public static Double getaDoubleFix2(String value) {
         DecimalFormat df = new DecimalFormat("#.00");
-        return Double.valueOf(app_date);
+        return Double.valueOf(value);
     }
 
     //改变任务
@@ -527,13 +527,13 @@ public class ConstUtil {
         return "未知任务";
     }
 
-    public static void showNative(View view, int type, int mtop, boolean margin_top_fouce, rXGameCallBack.rxNativeCloseCallback place_id) {
+    public static void showNative(View view, int width, int height, boolean adjustTopMargin, rXGameCallBack.rxNativeCloseCallback closeCallback) {
         FrameLayout container = view.findViewById(R.id.container);
         // Nothing is shown when the view has no container.
         if(container==null){
             return;
         }
-        if(margin_top_fouce){
+        if(adjustTopMargin){
             // Assumes the container sits in a RelativeLayout, otherwise the cast throws. The extra
             // top margin and isShowIcon2Delay depend on the current millisecond mod 3 being 1.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
@@ -557,7 +557,7 @@ public class ConstUtil {
             }
         }
         rXmanager.newInstance()
-                .actionAdNative(container, type, mtop, place_id);
+                .actionAdNative(container, width, height, closeCallback);
     }
 
 
@@ -565,7 +565,7 @@ public class ConstUtil {
         // The callback is called only when the ad reports a reward, never on close or failure.
         rXmanager.newInstance().actionAdRewardVideo(type, "reward", new rXGameCallBack.rxAdCallback() {
             @Override
-            public void getProps(String reward_name, String app_date, int amount) {
+            public void getProps(String propsStatus, String msg, int adId) {
                 MyLog.d(ConstUtil.class.getName(),"领取奖励");
                 if (callback != null) {
                     MyLog.d(ConstUtil.class.getName(),"领取奖励成功");
@@ -670,14 +670,14 @@ public class ConstUtil {
     public static boolean findOnlineIsShow(Context context) {
         // Returns true once the online-reward cooldown has elapsed. Otherwise it shows the
         // remaining time and returns false. No stored value is written here.
-        long listOnlineRewardTimeTemp = PreferenceUtil.getInstance(context.getApplicationContext()).getLongData(ConstData.ONLINEREWARDINTERVAL);
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long lastOnlineRewardTime = PreferenceUtil.getInstance(context.getApplicationContext()).getLongData(ConstData.ONLINEREWARDINTERVAL);
+        long currentTime = System.currentTimeMillis() / 1000;
         // The stored time and the current time are compared in seconds, so the saved
         // ONLINEREWARDINTERVAL value and ConstData.intervalOnlineRewardTime must both be in
         // seconds. timeInterval is the remaining cooldown, and it is only shown in the toast when
         // the cooldown has not yet ended.
-        long timeInterval = Math.abs(currentTimeMillis - (listOnlineRewardTimeTemp + ConstData.intervalOnlineRewardTime));
-        if (listOnlineRewardTimeTemp + ConstData.intervalOnlineRewardTime < currentTimeMillis) {
+        long timeInterval = Math.abs(currentTime - (lastOnlineRewardTime + ConstData.intervalOnlineRewardTime));
+        if (lastOnlineRewardTime + ConstData.intervalOnlineRewardTime < currentTime) {
             return true;
         } else {
             ToastUtil.getInstance(context.getApplicationContext()).successCenterShortToast("视频冷却中,请" + ManagerUtil.interValTimeStr(timeInterval) + "后重试...");
@@ -830,10 +830,10 @@ public class ConstUtil {
     /**
      * Same bonus rule as getTotalMoney, applied to a given amount instead of the model total.
      */
-    public static String getNoPushMoney(Double Amount, GameTogetherModel gameTogetherModel) {
-        Double total = Amount;
+    public static String getNoPushMoney(Double amount, GameTogetherModel gameTogetherModel) {
+        Double total = amount;
         if (ConstUtil.checkGameTaskIsComplete(gameTogetherModel)) {
-            total = Amount + 0.1;
+            total = amount + 0.1;
         }
         DecimalFormat df = new DecimalFormat("0.00");
         return df.format(total);
