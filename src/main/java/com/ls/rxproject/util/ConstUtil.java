@@ -415,9 +415,8 @@ public class ConstUtil {
      */
     public static String getAndroidID() {
         // Prefixing "" makes a null ANDROID_ID come back as the text "null".
-        String ret = "" + Settings.Secure.getString(RxModelManager.application.getContentResolver(),
+        return "" + Settings.Secure.getString(RxModelManager.application.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return ret;
     }
 
     /**
@@ -440,7 +439,6 @@ public class ConstUtil {
 
     //把字符串转换成Double
     public static Double getaDoubleFix2(String value) {
-        DecimalFormat df = new DecimalFormat("#.00");
         return Double.valueOf(value);
     }
 
@@ -474,8 +472,7 @@ public class ConstUtil {
      * result lies in [minAmount, maxAmount).
      */
     public static int creatRandomIntBetween(int minAmount,int maxAmount){
-        int amount=(new Random().nextInt(maxAmount-minAmount))+minAmount;
-        return amount;
+        return (new Random().nextInt(maxAmount-minAmount))+minAmount;
     }
 
     public static  void changeLocalMony(RxModelManager rxModelManager,double amount){
