@@ -141,7 +141,7 @@ public class DialogGameUtil implements View.OnClickListener {
         dialogView.post(new Runnable() {
             @Override
             public void run() {
-                ImageButton ibClose = (ImageButton) dialogView.findViewById(R.id.ib_close_button2);
+                ImageButton ibClose = dialogView.findViewById(R.id.ib_close_button2);
                 if (ibClose == null) {
                     return;
                 }

@@ -36,12 +36,12 @@ public class GameCenterUtil implements View.OnClickListener{
      */
     public void initGameCenter(View rootView, Activity activity){
         this.activity=activity;
-        bt_game_play = (Button) rootView.findViewById(R.id.bt_game_play);
+        bt_game_play = rootView.findViewById(R.id.bt_game_play);
         bt_game_play.setOnClickListener(this);
-        bt_game_pushmoney = (Button) rootView.findViewById(R.id.bt_game_pushmoney);
+        bt_game_pushmoney = rootView.findViewById(R.id.bt_game_pushmoney);
         bt_game_pushmoney.setOnClickListener(this);
 
-        ll_game_task = (LinearLayout) rootView.findViewById(R.id.ll_game_task);
+        ll_game_task = rootView.findViewById(R.id.ll_game_task);
         ll_game_task.setOnClickListener(this);
         // On each call the task row is either shown or removed from the layout, depending on
         // ConstUtil.isShowGameCenter().
