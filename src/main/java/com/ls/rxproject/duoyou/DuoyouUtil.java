@@ -22,10 +22,10 @@ public class DuoyouUtil {
 
 
     public void init(Context context, String appId,
-                        String app_key,
-                        String app_secret){
+                        String appSecret,
+                        String channelId){
         // The application context is passed so the SDK does not hold on to a caller's activity.
-        DyAdApi.getDyAdApi().init(context.getApplicationContext(), appId, app_key, app_secret);
+        DyAdApi.getDyAdApi().init(context.getApplicationContext(), appId, appSecret, channelId);
 
         //if you need use custom titlebar color, you can set resource titlebar color.
         //如果需要使用自定义titlebar color，需要为默认界面设置颜色

@@ -53,8 +53,8 @@ public class PlayAudioUtils {
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(context);
         // The first-cash flag is written to preferences once, so the ad model is marked only on
         // the first play with a fresh preference store.
-        boolean booleanData = preferenceUtil.getBooleanData(ConstantData.FRISTCASH);
-        if(!booleanData){
+        boolean isFristCash = preferenceUtil.getBooleanData(ConstantData.FRISTCASH);
+        if(!isFristCash){
             preferenceUtil.putBooleanData(ConstantData.FRISTCASH,true);
 
             manager.advertiseModel.setFrist_cash("1");

@@ -37,8 +37,8 @@ public class ToastUtil {
         Toast toast = Toasty.error(context, resId, Toast.LENGTH_SHORT);
         toast.show();
     }
-    public void errorShortToast(String resId) {
-        Toast toast = Toasty.error(context, resId, Toast.LENGTH_SHORT);
+    public void errorShortToast(String text) {
+        Toast toast = Toasty.error(context, text, Toast.LENGTH_SHORT);
         toast.show();
     }
 

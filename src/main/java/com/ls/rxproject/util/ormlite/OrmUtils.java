@@ -31,10 +31,10 @@ public class OrmUtils {
 
 
     /**
-     * The stored reward details of the red packet s (its billId), copied into a new list.
+     * The stored reward details of the red packet billId, copied into a new list.
      */
-    public static ArrayList<RewardDetailModel> findToadyRedpackageDetailDatum(String s) {
-        List<RewardDetailModel> query = DatabaseManager.getQueryByWhere(RewardDetailModel.class, "billId", new String[]{s});
+    public static ArrayList<RewardDetailModel> findToadyRedpackageDetailDatum(String billId) {
+        List<RewardDetailModel> query = DatabaseManager.getQueryByWhere(RewardDetailModel.class, "billId", new String[]{billId});
 
         ArrayList<RewardDetailModel> arrayList = new ArrayList<>();
 
