@@ -15,8 +15,7 @@ public class DatabaseManager {
      * 插入一条.
      */
     public static <T> long insert(T model) {
-        long insert = OrmUtils.getLiteOrm().save(model);
-        return insert;
+        return OrmUtils.getLiteOrm().save(model);
     }
 
     /**
@@ -31,8 +30,7 @@ public class DatabaseManager {
      * 查询所有.
      */
     public static <T> List<T> getQueryAll(Class<T> tClass) {
-        List<T> result = OrmUtils.getLiteOrm().query(tClass);
-        return result;
+        return OrmUtils.getLiteOrm().query(tClass);
     }
 
     /**
@@ -41,10 +39,8 @@ public class DatabaseManager {
     public static <T> List<T> getVageQuery(Class<T> tClass, String columnName, String mean) {
         // The search text is wrapped in % on both sides and bound as a parameter. The column name
         // is concatenated into the clause as it is.
-        List<T> result = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
                 .where(columnName + " LIKE ?", new String[]{"%" + mean + "%"}));
-
-        return result;
     }
 
     /**
@@ -52,12 +48,10 @@ public class DatabaseManager {
      */
     public static <T> List<T> getBetweenVageQuery(Class<T> tClass, String key, long start, long end) {
         // Both bounds are exclusive, so rows whose key equals start or end are left out.
-        List<T> result = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
                 .whereGreaterThan(key, start)
                 .whereAppendAnd()
                 .whereLessThan(key, end));
-
-        return result;
     }
 
 
@@ -65,10 +59,8 @@ public class DatabaseManager {
      * 根据某个字段查询
      */
     public static <T> List<T> getQueryByWhere(Class<T> tClass, String field, String[] value) {
-        List<T> result = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
                 .where(field + "=?", value));
-
-        return result;
     }
 
     /**
@@ -77,11 +69,9 @@ public class DatabaseManager {
     public <T> List<T> getQueryByWhereLength(Class<T> tClass, String field, String[] value, int start, int length) {
         // start and length are passed to limit. For example, start 20 and length 10 asks for the
         // third page of ten rows.
-        List<T> result = OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
+        return OrmUtils.getLiteOrm().query(new QueryBuilder<T>(tClass)
                 .where(field + "=?", value)
                 .limit(start, length));
-
-        return result;
     }
 
 
